@@ -1,0 +1,21 @@
+package com.evmerex.sourceflow.frame;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Forwards chart clicks to the panel so the click logic lives in TrafficSourcePanel.
+ */
+final class ChartMouseClickListener extends MouseAdapter {
+
+    private TrafficSourcePanel panel;
+
+    ChartMouseClickListener(TrafficSourcePanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public final void mouseClicked(MouseEvent e) {
+        this.panel.chartMouseClicked(e);
+    }
+}

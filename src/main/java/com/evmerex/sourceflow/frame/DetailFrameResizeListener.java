@@ -1,0 +1,21 @@
+package com.evmerex.sourceflow.frame;
+
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
+
+//关键词详情窗口大小变化监听
+final class DetailFrameResizeListener extends ComponentAdapter {
+
+	private KeywordDetailFrame owner;
+	
+	DetailFrameResizeListener(KeywordDetailFrame detailFrame) {
+		owner = detailFrame;
+	}
+	
+	@Override
+	public final void componentResized(ComponentEvent componentEvent) {
+		// Layout work is handed to a static method on the frame, passing the frame this listener
+		// was built with.
+		KeywordDetailFrame.handleResize(owner, componentEvent);
+	}
+}

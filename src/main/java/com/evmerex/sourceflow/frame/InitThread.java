@@ -1,0 +1,18 @@
+package com.evmerex.sourceflow.frame;
+
+/**
+ * Builds the frame's panels on a separate thread.
+ */
+final class InitThread extends Thread {
+
+    private JingZhengDuiShouFenXiFrame frame;
+
+    InitThread(JingZhengDuiShouFenXiFrame frame) {
+        this.frame = frame;
+    }
+
+    @Override
+    public final void run() {
+        this.frame.initPanels();
+    }
+}

@@ -1,0 +1,21 @@
+package com.evmerex.sourceflow.frame;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the query button action to CompetitorTrendPanel.startQueryAction.
+ */
+final class QueryActionListener implements ActionListener {
+
+    private CompetitorTrendPanel panel;
+
+    QueryActionListener(CompetitorTrendPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        this.panel.startQueryAction(e);
+    }
+}

@@ -1,0 +1,150 @@
+package com.evmerex.sourceflow.frame;
+
+import java.awt.Color;
+import java.util.Date;
+import java.util.List;
+import java.util.Vector;
+
+import javax.swing.JCheckBox;
+import javax.swing.table.DefaultTableModel;
+
+import org.jfree.data.time.Day;
+import org.jfree.data.time.TimeSeries;
+
+/**
+ * Checkbox that shows or hides one series in one of three charts and its matching row in
+ * sourceTable. The series key is seriesPrefix plus the checkbox text.
+ */
+final class SeriesCheckBox extends JCheckBox {
+
+    DataModule panel;
+    /**
+     * 1, 2 and 3 select firstDataset, secondDataset and thirdDataset. Any other value touches no
+     * chart and changes only the table row.
+     */
+    int chartType = 1;
+    String seriesPrefix;
+
+    public SeriesCheckBox(DataModule panel, int type, String prefix) {
+        this.panel = panel;
+        this.setOpaque(false);
+        this.setForeground(Color.white);
+        this.chartType = type;
+        this.seriesPrefix = prefix;
+        this.addItemListener(new SeriesCheckBoxListener(this, panel));
+    }
+
+    /**
+     * Removes this checkbox's series and its first matching table row. It does nothing if neither
+     * exists.
+     */
+    private void removeSeriesAndRow() {
+        if (this.chartType == 1) {//第一个图标中的checkBox
+            int index = this.panel.firstDataset.getSeriesIndex(this.seriesPrefix + this.getText());
+            if (index != -1)
+                this.panel.firstDataset.removeSeries(index);
+        } else if (this.chartType == 2) {//第二个图标中的checkBox
+            int index = this.panel.secondDataset.getSeriesIndex(this.seriesPrefix + this.getText());
+            if (index != -1)
+                this.panel.secondDataset.removeSeries(index);
+        } else if (this.chartType == 3) {//第3个图标中的Checkbox
+            int index = this.panel.thirdDataset.getSeriesIndex(this.seriesPrefix + this.getText());
+            if (index != -1)
+                this.panel.thirdDataset.removeSeries(index);
+        }
+
+        DefaultTableModel model = (DefaultTableModel) this.panel.sourceTable.getModel();
+
+        int rowCount = model.getRowCount();
+
+        // Only the first row whose column 0 equals the key is removed. The loop breaks right after
+        // removeRow, so the shifted indices never matter.
+        for (int i = 0; i < rowCount; i++) {
+            if (model.getValueAt(i, 0).toString().equals(this.seriesPrefix + this.getText())) {
+                model.removeRow(i);
+                break;
+            }
+        }
+    }
+
+    /**
+     * Always removes the series and row first, then re-adds them only when selected, so toggling
+     * never leaves a duplicate series or row.
+     */
+    private void toggleSeries() {
+
+        if (this.chartType == 1) {//第一个图标中的checkBox
+            int index = this.panel.firstDataset.getSeriesIndex(this.seriesPrefix + this.getText());
+            if (index != -1)
+                this.panel.firstDataset.removeSeries(index);
+        } else if (this.chartType == 2) {//第二个图标中的checkBox
+            int index = this.panel.secondDataset.getSeriesIndex(this.seriesPrefix + this.getText());
+            if (index != -1)
+                this.panel.secondDataset.removeSeries(index);
+        } else if (this.chartType == 3) {//第3个图标中的Checkbox
+            int index = this.panel.thirdDataset.getSeriesIndex(this.seriesPrefix + this.getText());
+            if (index != -1)
+                this.panel.thirdDataset.removeSeries(index);
+        }
+
+        DefaultTableModel model = (DefaultTableModel) this.panel.sourceTable.getModel();
+
+        int rowCount = model.getRowCount();
+
+        for (int i = 0; i < rowCount; i++) {
+            if (model.getValueAt(i, 0).toString().equals(this.seriesPrefix + this.getText())) {
+                model.removeRow(i);
+                break;
+            }
+        }
+        if (this.isSelected()) {
+            List data = this.panel.loadSeriesData(this.seriesPrefix + this.getText());
+            this.addTableRow(data);
+            this.addChartSeries(data);
+        }
+
+        // Range crosshairs are cleared on the first two plots only; the third plot is left as it
+        // is.
+        this.panel.firstPlot.clearRangeCrosshairs();
+        this.panel.secondPlot.clearRangeCrosshairs();
+    }
+
+    /**
+     * Each element of data is a list of [Date, value]. The row is the key followed by every value
+     * in order. An empty list adds no row.
+     */
+    final void addTableRow(List data) {
+        DefaultTableModel model = (DefaultTableModel) this.panel.sourceTable.getModel();
+
+        if (!data.isEmpty()) {
+            Vector row = new Vector();
+            row.add(this.seriesPrefix + this.getText());
+            for (int i = 0; i < data.size(); i++) {
+                List temp = (List) data.get(i);
+                row.add(temp.get(1));
+            }
+            model.addRow(row);
+        }
+    }
+
+    /**
+     * Builds a daily TimeSeries from the same [Date, value] pairs. A value that does not parse as
+     * a double throws. Two pairs on the same day make TimeSeries.add throw.
+     */
+    final void addChartSeries(List data) {
+        if (!data.isEmpty()) {
+            TimeSeries series = new TimeSeries(this.seriesPrefix + this.getText());
+            for (int i = 0; i < data.size(); i++) {
+                List temp = (List) data.get(i);
+                series.add(new Day((Date) temp.get(0)), Double.parseDouble(temp.get(1).toString()));
+            }
+            if (this.chartType == 1) {
+                this.panel.firstDataset.addSeries(series);
+            } else if (this.chartType == 2) {
+                this.panel.secondDataset.addSeries(series);
+            } else if (this.chartType == 3) {
+                this.panel.thirdDataset.addSeries(series);
+            }
+        }
+    }
+}
