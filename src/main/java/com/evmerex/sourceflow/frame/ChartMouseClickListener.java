@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Forwards chart clicks to the panel so the click logic lives in TrafficSourcePanel.
+ * Forwards table clicks to the panel so the click logic lives in TrafficSourcePanel.
  */
 final class ChartMouseClickListener extends MouseAdapter {
 
@@ -16,6 +16,6 @@ final class ChartMouseClickListener extends MouseAdapter {
 
     @Override
     public final void mouseClicked(MouseEvent e) {
-        this.panel.chartMouseClicked(e);
+        this.panel.openDetail(e);
     }
 }

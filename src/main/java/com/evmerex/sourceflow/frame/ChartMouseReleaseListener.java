@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Forwards mouse-release events on the chart to CompetitorTrendPanel.
+ * Forwards mouse-release events on the 数据导入 button to CompetitorTrendPanel.showImportDialog.
  */
 final class ChartMouseReleaseListener extends MouseAdapter {
 
@@ -16,7 +16,7 @@ final class ChartMouseReleaseListener extends MouseAdapter {
 
     @Override
     public final void mouseReleased(MouseEvent e) {
-        this.panel.chartMouseRelesed(e);
+        this.panel.showImportDialog();
     }
 
 }

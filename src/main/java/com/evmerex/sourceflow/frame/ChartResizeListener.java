@@ -16,7 +16,7 @@ final class ChartResizeListener extends ComponentAdapter {
 
     @Override
     public final void componentResized(ComponentEvent e) {
-        this.panel.chartPanelResized(e);
+        this.panel.resizeCharts();
     }
 
 }

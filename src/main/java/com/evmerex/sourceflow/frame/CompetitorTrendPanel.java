@@ -32,16 +32,16 @@ public final class CompetitorTrendPanel extends javax.swing.JPanel {
     JingZhengDuiShouFenXiFrame parentFrame;
     LocalDataStore dataRepository = LocalDataStore.getInstance();
     ItemDataFetcher loginSession = ItemDataFetcher.getInstance(this);
-    public ItemBaseInfoBean bi;
+    public ItemBaseInfoBean itemInfo;
     public List trendList = new ArrayList();
     
-    public ItemTrendBean summary;
-    public Map oldSearch = new HashMap();
-    public Map newSearch = new HashMap();
-    public Map oldSE = new HashMap();
-    public Map newSE = new HashMap();
-    public Map oldOrder = new HashMap();
-    public Map newOrder = new HashMap();
+    public ItemTrendBean trendSummary;
+    public Map pcSourceStats = new HashMap();
+    public Map wirelessSourceStats = new HashMap();
+    public Map pcTerminalStats = new HashMap();
+    public Map wirelessTerminalStats = new HashMap();
+    public Map pcConversionStats = new HashMap();
+    public Map wirelessConversionStats = new HashMap();
     
     private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
     /**
@@ -74,7 +74,7 @@ public final class CompetitorTrendPanel extends javax.swing.JPanel {
     }
 
     // Takes the value of the "id" query parameter from an item link.
-    private static String extractItemId(String url) {
+    static String getItemID(String url) {
         // Looks for "?id=" first and then "&id="; the value runs to the next "&" or to the end.
         // For example, "x?a=1&id=42&b=2" gives "42", and "x?id=7" gives "7".
         int start = url.indexOf("?id=");
@@ -93,7 +93,7 @@ public final class CompetitorTrendPanel extends javax.swing.JPanel {
         return tmpID;
     }
 
-    private void clearTables() {
+    void initBeforQuery() {
         DefaultTableModel dtm = (DefaultTableModel) itemTable.getModel();
         dtm.setRowCount(0);
         dtm = (DefaultTableModel) trendTable.getModel();
@@ -104,7 +104,7 @@ public final class CompetitorTrendPanel extends javax.swing.JPanel {
      * Values must follow the item table's header order exactly. Column 0 holds the bean itself,
      * and updateImagePopup reads it back from that column.
      */
-    private void addItemRow(ItemBaseInfoBean bi) {
+    void loadItemBaseInfo(ItemBaseInfoBean bi) {
         DefaultTableModel dtm = (DefaultTableModel) itemTable.getModel();
         // The item table shows one item at a time, so earlier rows are removed first.
         dtm.setRowCount(0);
@@ -141,7 +141,7 @@ public final class CompetitorTrendPanel extends javax.swing.JPanel {
      * Values must follow the ten trend headers in order: date, then visitors, orders and rate for
      * PC, mobile, and all devices.
      */
-    private void addTrendRow(ItemTrendBean data) {
+    void loadItemTrendBase(ItemTrendBean data) {
         DefaultTableModel dtm = (DefaultTableModel) trendTable.getModel();
         Vector<Object> tableLineData = new Vector<>();
         tableLineData.add(data.getDate());
@@ -366,7 +366,7 @@ public final class CompetitorTrendPanel extends javax.swing.JPanel {
         );
     }
 
-    private void startOrStopQuery() {
+    void startOrStopQuery() {
         if (!loginSession.getVerified()) {
             Utils.ShowInformation("请先登录生意参谋！");
             return;
@@ -392,7 +392,7 @@ public final class CompetitorTrendPanel extends javax.swing.JPanel {
         }
     }
 
-    private void login() {
+    void login() {
         // Once the session is verified, the label changes, and the check below then returns
         // without opening the login dialog again.
         if (loginSession.getVerified()) {
@@ -423,11 +423,11 @@ public final class CompetitorTrendPanel extends javax.swing.JPanel {
         loginButton.setText("已登录生意参谋");
     }
 
-    private void updateImagePopup(MouseEvent evt) {
+    void updateImagePopup(MouseEvent evt) {
         int col = itemTable.columnAtPoint(evt.getPoint());
         int row = itemTable.rowAtPoint(evt.getPoint());
         if (col == 0 && row != -1) {
-            // Column 0 of the model always holds the ItemBaseInfoBean added by addItemRow.
+            // Column 0 of the model always holds the ItemBaseInfoBean added by loadItemBaseInfo.
             ItemBaseInfoBean bi = (ItemBaseInfoBean) itemTable.getValueAt(row, 0);
             imageLabel.setIcon(bi.getImage());
             // The popup is offset 5 px from the cursor so it does not sit directly under the
@@ -439,16 +439,16 @@ public final class CompetitorTrendPanel extends javax.swing.JPanel {
         }
     }
 
-    private void hideImagePopup() {
+    void hideImagePopup() {
         imageDialog.setVisible(false);
     }
 
-    private void showImportDialog() {
+    void showImportDialog() {
         DataImportDialog dialog = DataImportDialog.getInstance(this);
         DialogUtils.CenterDialog(dialog);
     }
 
-    private void showExportPopup(java.awt.event.MouseEvent evt) {
+    void showExportPopup(java.awt.event.MouseEvent evt) {
         // Only the right mouse button opens the export menu.
         if (evt.getButton() != MouseEvent.BUTTON3) {
             return;
@@ -456,7 +456,7 @@ public final class CompetitorTrendPanel extends javax.swing.JPanel {
         exportPopup.show(trendTable, evt.getX(), evt.getY());
     }
 
-    private void exportToExcel() {
+    void exportToExcel() {
         // With no rows there is nothing to export, so no file dialog is shown.
         if (trendTable.getRowCount() == 0) {
             return;
@@ -501,36 +501,36 @@ public final class CompetitorTrendPanel extends javax.swing.JPanel {
     // Loads the stored data of the item and fills both tables; false when anything fails.
     public final boolean loadData(String id) {
         try {
-            // Only the trend table is cleared here; addItemRow clears the item table itself.
+            // Only the trend table is cleared here; loadItemBaseInfo clears the item table itself.
             DefaultTableModel dtm = (DefaultTableModel) trendTable.getModel();
             dtm.setRowCount(0);
-            bi = dataRepository.loadItemBaseInfo(id);
-            addItemRow(bi);
+            itemInfo = dataRepository.loadItemBaseInfo(id);
+            loadItemBaseInfo(itemInfo);
             trendList = dataRepository.loadItemTrend(id);
-            oldSearch = dataRepository.loadSrcFlow(id, 1);
-            newSearch = dataRepository.loadSrcFlow(id, 2);
-            oldSE = dataRepository.loadSeKeyWord(id, 1);
-            newSE = dataRepository.loadSeKeyWord(id, 2);
-            oldOrder = dataRepository.loadKeyWordOrder(id, 1);
-            newOrder = dataRepository.loadKeyWordOrder(id, 2);
-            summary = new ItemTrendBean();
-            summary.setDate("30天汇总");
+            pcSourceStats = dataRepository.loadSrcFlow(id, 1);
+            wirelessSourceStats = dataRepository.loadSrcFlow(id, 2);
+            pcTerminalStats = dataRepository.loadSeKeyWord(id, 1);
+            wirelessTerminalStats = dataRepository.loadSeKeyWord(id, 2);
+            pcConversionStats = dataRepository.loadKeyWordOrder(id, 1);
+            wirelessConversionStats = dataRepository.loadKeyWordOrder(id, 2);
+            trendSummary = new ItemTrendBean();
+            trendSummary.setDate("30天汇总");
             ItemTrendBean trend;
             // Walks indexes 29 down to 0, so the trend list needs at least 30 entries. A shorter
             // list throws, the catch below returns false, and the tables keep whatever rows were
             // added before the failure.
             for (int i=29;i>=0;i--) {
                 trend = (ItemTrendBean) trendList.get(i);
-                addTrendRow(trend);
+                loadItemTrendBase(trend);
                 // Each daily row is also folded into the summary, so the summary always covers
                 // exactly the 30 rows shown above it.
-                summary.addData(trend);
+                trendSummary.addData(trend);
             }
             // Finishes the summary only after all 30 days are added, because its values depend on
             // the full set of days.
-            summary.initData();
+            trendSummary.initData();
             // The summary row always goes last, after the daily rows.
-            addTrendRow(summary);
+            loadItemTrendBase(trendSummary);
             // Runs last, so the parent frame sees this item's data only after every field above
             // has been loaded.
             parentFrame.updateData();
@@ -541,7 +541,7 @@ public final class CompetitorTrendPanel extends javax.swing.JPanel {
     }
     
     // Counts down ten minutes on the status label, one step per minute.
-    public final void waitAfterCaptcha() {
+    public final void showCaptchaWait() {
         // Blocks the calling thread for about ten minutes, one label update per minute: 10, 9, …
         // 1. Running it on the Swing event thread would freeze the whole window for that time.
         int sss = 10;

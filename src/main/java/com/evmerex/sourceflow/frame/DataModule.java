@@ -3,7 +3,7 @@
  * table that has one column per day. The constructor must run initComponents first, then
  * buildTableModel and buildChart, because the later steps use the table and chartHolder that
  * initComponents creates. refresh copies the summary bean and the daily list from the owning
- * ItemTrendFrame into the tiles and unchecks every box. getSeriesData turns the daily list into
+ * CompetitorTrendPanel into the tiles and unchecks every box. getSeriesData turns the daily list into
  * date/value rows for one named metric. The three dataset collections are package-visible, and
  * chartMouseMoved reads them on every mouse move to place the crosshair and rebuild a floating
  * tooltip panel.
@@ -71,7 +71,7 @@ public final class DataModule extends JPanel implements ChartMouseListener {
      * Owning frame; refresh reads its trendSummary and trendList fields, so it must be set before
      * refresh is called.
      */
-    private ItemTrendFrame frame;
+    private CompetitorTrendPanel frame;
     /**
      * Daily rows read by getSeriesData; every element is cast to ItemTrendBean. It starts empty,
      * and refresh replaces it with the frame's list rather than copying into it.
@@ -205,7 +205,7 @@ public final class DataModule extends JPanel implements ChartMouseListener {
      * The frame is stored only after initComponents has run, so nothing built there may call
      * refresh during construction.
      */
-    public DataModule(ItemTrendFrame frame) {
+    public DataModule(CompetitorTrendPanel frame) {
         // Creates every component, including table and chartHolder, which the next two steps use.
         initComponents();
         this.frame = frame;
@@ -1086,7 +1086,7 @@ public final class DataModule extends JPanel implements ChartMouseListener {
     }
 
     // 调整图表大小
-    private void resizeChart() {
+    void resizeChart() {
         // Guards calls made before buildChart has created the chart panel.
         if (chartPanel != null) {
             // Keeps the same 1-pixel inset on each side as buildChart, so the panel does not cover

@@ -11,7 +11,7 @@ final class DetailFrameResizeListener2 extends ComponentAdapter {
 	@Override
 	public final void componentResized(ComponentEvent arg0) {
 		// Only forwards the resize so the owning frame can lay out its chart again.
-		owner.onChartPanelResized(arg0);
+		owner.updateChartBounds();
 	}
 
 	private TrafficDetailFrame owner;

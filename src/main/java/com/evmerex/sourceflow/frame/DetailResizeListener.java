@@ -8,15 +8,15 @@ import java.awt.event.ComponentEvent;
  * @see ComponentAdapter
  */
 final class DetailResizeListener extends ComponentAdapter {
-	private DetailDialog owner;
+	private KeywordDetailFrame2 owner;
 	
-	DetailResizeListener(DetailDialog owner) {
+	DetailResizeListener(KeywordDetailFrame2 owner) {
 		this.owner = owner;
 	}
 	
 	@Override
 	public final void componentResized(ComponentEvent e) {
 		// Forwards the owning dialog with the event so that sizing is handled in one static place.
-		DetailDialog.resizeContent(owner, e);
+		KeywordDetailFrame2.chartContainerResized(owner, e);
 	}
 }

@@ -15,13 +15,13 @@ final class DetailTableModel extends DefaultTableModel {
 	private boolean columnEditable[] = new boolean[] {
 			false, false, false
 	};
-	private DetailDialog parent;
+	private KeywordDetailFrame2 parent;
 
 	/**
 	 * Only the data and column names reach the superclass; owner is not stored, so the parent
 	 * field stays null.
 	 */
-	DetailTableModel(DetailDialog owner, Object[][] dataVector, Object[] columnIdentifiers) {
+	DetailTableModel(KeywordDetailFrame2 owner, Object[][] dataVector, Object[] columnIdentifiers) {
 		super(dataVector, columnIdentifiers);
 	}
 	/**获取列的类型*/

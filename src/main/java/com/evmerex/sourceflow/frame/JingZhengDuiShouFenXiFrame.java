@@ -1,5 +1,6 @@
 package com.evmerex.sourceflow.frame;
 
+import com.bygf.swing.dialog.DialogUtils;
 import com.toolbox.common.MyPanel_Frame;
 import com.toolbox.common.Utils;
 
@@ -119,6 +120,10 @@ public class JingZhengDuiShouFenXiFrame extends JFrame {
         this.wxKeywordPanel = new KeywordRankPanel(this.mainPanel, "WX");
     }
 
+    public static void main(String[] args) {
+        java.awt.EventQueue.invokeLater(() -> DialogUtils.CenterFrame(getInstance()));
+    }
+
     public static JingZhengDuiShouFenXiFrame getInstance() {
         if (instance == null) {
             instance = new JingZhengDuiShouFenXiFrame();
@@ -143,7 +148,7 @@ public class JingZhengDuiShouFenXiFrame extends JFrame {
      * adding panels.
      */
     public void updateData() {
-        this.dataModule.loadData();
+        this.dataModule.refresh();
         this.pcSummaryPanel.refreshData();
         this.wxSummaryPanel.refreshData();
         this.pcTrafficPanel.reload();

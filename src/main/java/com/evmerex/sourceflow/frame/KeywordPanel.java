@@ -371,7 +371,7 @@ public final class KeywordPanel extends JPanel {
 			String keyword = keywordTable.getValueAt(row, 0).toString();
 			// The dialog is given the whole source-to-keywords map for the current platform, not
 			// the merged totals.
-			DetailDialog detailDialog = DetailDialog.create(keywordMap, keyword);
+			KeywordDetailFrame2 detailDialog = KeywordDetailFrame2.open(keywordMap, keyword);
 
 			DialogUtils.CenterFrame(detailDialog);
 		}

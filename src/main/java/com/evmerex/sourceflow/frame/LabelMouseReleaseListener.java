@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Forwards mouse-release events on a label to CompetitorTrendPanel.
+ * Forwards mouse-release events on the trend table to CompetitorTrendPanel.showExportPopup.
  */
 final class LabelMouseReleaseListener extends MouseAdapter {
 
@@ -16,6 +16,6 @@ final class LabelMouseReleaseListener extends MouseAdapter {
 
     @Override
     public final void mouseReleased(MouseEvent e) {
-        this.panel.labelMouseRelesed(e);
+        this.panel.showExportPopup(e);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Forwards mouse-exit events to the panel's mouseExitPanel handler.
+ * Forwards mouse-exit events to the panel's hideImagePopup handler.
  */
 final class MouseExitListener extends MouseAdapter {
 
@@ -16,7 +16,7 @@ final class MouseExitListener extends MouseAdapter {
 
     @Override
     public final void mouseExited(MouseEvent e) {
-        this.panel.mouseExitPanel(e);
+        this.panel.hideImagePopup();
     }
 
 }

@@ -4,7 +4,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionAdapter;
 
 /**
- * Forwards mouse-move events on the panel to CompetitorTrendPanel.
+ * Forwards mouse-move events on the item table to CompetitorTrendPanel.updateImagePopup.
  */
 final class MouseMoveListener extends MouseMotionAdapter {
 
@@ -16,7 +16,7 @@ final class MouseMoveListener extends MouseMotionAdapter {
 
     @Override
     public final void mouseMoved(MouseEvent e) {
-        this.panel.mouseOnPanelMoved(e);
+        this.panel.updateImagePopup(e);
     }
 
 }

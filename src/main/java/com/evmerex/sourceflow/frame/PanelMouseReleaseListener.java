@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Forwards mouse-release events on the panel to CompetitorTrendPanel.
+ * Forwards mouse-release events on the 开始查询 button to CompetitorTrendPanel.startOrStopQuery.
  */
 final class PanelMouseReleaseListener extends MouseAdapter {
 
@@ -16,7 +16,7 @@ final class PanelMouseReleaseListener extends MouseAdapter {
 
     @Override
     public final void mouseReleased(MouseEvent e) {
-        this.panel.panelMouseRelesed(e);
+        this.panel.startOrStopQuery();
     }
 
 }

@@ -18,12 +18,12 @@ import javax.swing.table.TableCellRenderer;
  */
 final class PercentCellRenderer2 extends JLabel implements TableCellRenderer {
 	private DecimalFormat decimalFormat = new DecimalFormat("0.##");
-	private DetailDialog owner;
+	private KeywordDetailFrame2 owner;
 
 	/**
 	 * The owner argument is ignored and the owner field is never set.
 	 */
-	PercentCellRenderer2(DetailDialog owner) {
+	PercentCellRenderer2(KeywordDetailFrame2 owner) {
 	}
 	 
 	/**

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the query button action to CompetitorTrendPanel.startQueryAction.
+ * Forwards the export menu action to CompetitorTrendPanel.exportToExcel.
  */
 final class QueryActionListener implements ActionListener {
 
@@ -16,6 +16,6 @@ final class QueryActionListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        this.panel.startQueryAction(e);
+        this.panel.exportToExcel();
     }
 }

@@ -60,7 +60,7 @@ final class QueryWorker extends Thread {
             String sql = String.format("insert into historyTab(uuid,id,title,searchTime) values('%s','%s','%s',%s)",
                     escapeSql(bean.getUuid()), escapeSql(bean.getId()), escapeSql(bean.getTitle()),
                     Long.valueOf(bean.getSearchTime()));
-            dataStore.database.executeUpdate(sql);
+            dataStore.db.executeUpdate(sql);
             // Every saved table is keyed by the same bean uuid as the history row. The type
             // argument 1 stores PC data and 2 stores wireless data.
             this.panel.dataRepository.saveItemBaseInfo(bean.getUuid(), this.panel.itemInfo);

@@ -13,13 +13,13 @@ import org.jfree.data.time.TimeSeries;
 
 /**
  * Checkbox that shows or hides one series in one of three charts and its matching row in
- * sourceTable. The series key is seriesPrefix plus the checkbox text.
+ * DataModule.table. The series key is seriesPrefix plus the checkbox text.
  */
 final class SeriesCheckBox extends JCheckBox {
 
     DataModule panel;
     /**
-     * 1, 2 and 3 select firstDataset, secondDataset and thirdDataset. Any other value touches no
+     * 1, 2 and 3 select uvSeries, orderSeries and rateSeries. Any other value touches no
      * chart and changes only the table row.
      */
     int chartType = 1;
@@ -40,20 +40,20 @@ final class SeriesCheckBox extends JCheckBox {
      */
     private void removeSeriesAndRow() {
         if (this.chartType == 1) {//第一个图标中的checkBox
-            int index = this.panel.firstDataset.getSeriesIndex(this.seriesPrefix + this.getText());
+            int index = this.panel.uvSeries.getSeriesIndex(this.seriesPrefix + this.getText());
             if (index != -1)
-                this.panel.firstDataset.removeSeries(index);
+                this.panel.uvSeries.removeSeries(index);
         } else if (this.chartType == 2) {//第二个图标中的checkBox
-            int index = this.panel.secondDataset.getSeriesIndex(this.seriesPrefix + this.getText());
+            int index = this.panel.orderSeries.getSeriesIndex(this.seriesPrefix + this.getText());
             if (index != -1)
-                this.panel.secondDataset.removeSeries(index);
+                this.panel.orderSeries.removeSeries(index);
         } else if (this.chartType == 3) {//第3个图标中的Checkbox
-            int index = this.panel.thirdDataset.getSeriesIndex(this.seriesPrefix + this.getText());
+            int index = this.panel.rateSeries.getSeriesIndex(this.seriesPrefix + this.getText());
             if (index != -1)
-                this.panel.thirdDataset.removeSeries(index);
+                this.panel.rateSeries.removeSeries(index);
         }
 
-        DefaultTableModel model = (DefaultTableModel) this.panel.sourceTable.getModel();
+        DefaultTableModel model = (DefaultTableModel) this.panel.table.getModel();
 
         int rowCount = model.getRowCount();
 
@@ -74,20 +74,20 @@ final class SeriesCheckBox extends JCheckBox {
     private void toggleSeries() {
 
         if (this.chartType == 1) {//第一个图标中的checkBox
-            int index = this.panel.firstDataset.getSeriesIndex(this.seriesPrefix + this.getText());
+            int index = this.panel.uvSeries.getSeriesIndex(this.seriesPrefix + this.getText());
             if (index != -1)
-                this.panel.firstDataset.removeSeries(index);
+                this.panel.uvSeries.removeSeries(index);
         } else if (this.chartType == 2) {//第二个图标中的checkBox
-            int index = this.panel.secondDataset.getSeriesIndex(this.seriesPrefix + this.getText());
+            int index = this.panel.orderSeries.getSeriesIndex(this.seriesPrefix + this.getText());
             if (index != -1)
-                this.panel.secondDataset.removeSeries(index);
+                this.panel.orderSeries.removeSeries(index);
         } else if (this.chartType == 3) {//第3个图标中的Checkbox
-            int index = this.panel.thirdDataset.getSeriesIndex(this.seriesPrefix + this.getText());
+            int index = this.panel.rateSeries.getSeriesIndex(this.seriesPrefix + this.getText());
             if (index != -1)
-                this.panel.thirdDataset.removeSeries(index);
+                this.panel.rateSeries.removeSeries(index);
         }
 
-        DefaultTableModel model = (DefaultTableModel) this.panel.sourceTable.getModel();
+        DefaultTableModel model = (DefaultTableModel) this.panel.table.getModel();
 
         int rowCount = model.getRowCount();
 
@@ -98,15 +98,14 @@ final class SeriesCheckBox extends JCheckBox {
             }
         }
         if (this.isSelected()) {
-            List data = this.panel.loadSeriesData(this.seriesPrefix + this.getText());
+            List data = this.panel.getSeriesData(this.seriesPrefix + this.getText());
             this.addTableRow(data);
             this.addChartSeries(data);
         }
 
-        // Range crosshairs are cleared on the first two plots only; the third plot is left as it
-        // is.
-        this.panel.firstPlot.clearRangeCrosshairs();
-        this.panel.secondPlot.clearRangeCrosshairs();
+        // Range crosshairs are cleared on both crosshair overlays of the chart.
+        this.panel.crosshairOverlay.clearRangeCrosshairs();
+        this.panel.rangeOverlay.clearRangeCrosshairs();
     }
 
     /**
@@ -114,7 +113,7 @@ final class SeriesCheckBox extends JCheckBox {
      * in order. An empty list adds no row.
      */
     final void addTableRow(List data) {
-        DefaultTableModel model = (DefaultTableModel) this.panel.sourceTable.getModel();
+        DefaultTableModel model = (DefaultTableModel) this.panel.table.getModel();
 
         if (!data.isEmpty()) {
             Vector row = new Vector();
@@ -139,11 +138,11 @@ final class SeriesCheckBox extends JCheckBox {
                 series.add(new Day((Date) temp.get(0)), Double.parseDouble(temp.get(1).toString()));
             }
             if (this.chartType == 1) {
-                this.panel.firstDataset.addSeries(series);
+                this.panel.uvSeries.addSeries(series);
             } else if (this.chartType == 2) {
-                this.panel.secondDataset.addSeries(series);
+                this.panel.orderSeries.addSeries(series);
             } else if (this.chartType == 3) {
-                this.panel.thirdDataset.addSeries(series);
+                this.panel.rateSeries.addSeries(series);
             }
         }
     }

@@ -24,20 +24,20 @@ final class SeriesCheckBoxListener implements ItemListener {
         // This must use the same key (seriesPrefix + text) as addChartSeries and addTableRow, or
         // stale entries would stay visible.
         if (this.checkBox.chartType == 1) {//第一个图标中的checkBox
-            int index = this.checkBox.panel.firstDataset.getSeriesIndex(this.checkBox.seriesPrefix + this.checkBox.getText());
+            int index = this.checkBox.panel.uvSeries.getSeriesIndex(this.checkBox.seriesPrefix + this.checkBox.getText());
             if (index != -1)
-                this.checkBox.panel.firstDataset.removeSeries(index);
+                this.checkBox.panel.uvSeries.removeSeries(index);
         } else if (this.checkBox.chartType == 2) {//第二个图标中的checkBox
-            int index = this.checkBox.panel.secondDataset.getSeriesIndex(this.checkBox.seriesPrefix + this.checkBox.getText());
+            int index = this.checkBox.panel.orderSeries.getSeriesIndex(this.checkBox.seriesPrefix + this.checkBox.getText());
             if (index != -1)
-                this.checkBox.panel.secondDataset.removeSeries(index);
+                this.checkBox.panel.orderSeries.removeSeries(index);
         } else if (this.checkBox.chartType == 3) {//第3个图标中的Checkbox
-            int index = this.checkBox.panel.thirdDataset.getSeriesIndex(this.checkBox.seriesPrefix + this.checkBox.getText());
+            int index = this.checkBox.panel.rateSeries.getSeriesIndex(this.checkBox.seriesPrefix + this.checkBox.getText());
             if (index != -1)
-                this.checkBox.panel.thirdDataset.removeSeries(index);
+                this.checkBox.panel.rateSeries.removeSeries(index);
         }
 
-        DefaultTableModel model = (DefaultTableModel) this.checkBox.panel.sourceTable.getModel();
+        DefaultTableModel model = (DefaultTableModel) this.checkBox.panel.table.getModel();
 
         int rowCount = model.getRowCount();
 
@@ -52,12 +52,12 @@ final class SeriesCheckBoxListener implements ItemListener {
         // Data is fetched again on every check, so the chart reflects the current state of
         // loadSeriesData.
         if (this.checkBox.isSelected()) {
-            List data = this.checkBox.panel.loadSeriesData(this.checkBox.seriesPrefix + this.checkBox.getText());
+            List data = this.checkBox.panel.getSeriesData(this.checkBox.seriesPrefix + this.checkBox.getText());
             this.checkBox.addTableRow(data);
             this.checkBox.addChartSeries(data);
         }
 
-        this.checkBox.panel.firstPlot.clearRangeCrosshairs();
-        this.checkBox.panel.secondPlot.clearRangeCrosshairs();
+        this.checkBox.panel.crosshairOverlay.clearRangeCrosshairs();
+        this.checkBox.panel.rangeOverlay.clearRangeCrosshairs();
     }
 }

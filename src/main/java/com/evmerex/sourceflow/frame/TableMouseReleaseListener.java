@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Forwards mouse-release events on the table to CompetitorTrendPanel.
+ * Forwards mouse-release events on the 登录生意参谋 button to CompetitorTrendPanel.login.
  */
 final class TableMouseReleaseListener extends MouseAdapter {
 
@@ -16,7 +16,7 @@ final class TableMouseReleaseListener extends MouseAdapter {
 
     @Override
     public final void mouseReleased(MouseEvent e) {
-        this.panel.tableMouseRelesed(e);
+        this.panel.login();
     }
 
 }

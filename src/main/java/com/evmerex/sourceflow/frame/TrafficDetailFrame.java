@@ -406,7 +406,7 @@ public final class TrafficDetailFrame extends JFrame implements ChartMouseListen
     /**
      * Re-fits the chart into its container with the same 1-pixel inset used in the constructor.
      */
-    private void updateChartBounds() {
+    void updateChartBounds() {
         chartPanel.setBounds(1, 1, chartContainer.getWidth() - 2, chartContainer.getHeight() - 2);
         chartContainer.updateUI();
     }

@@ -513,7 +513,7 @@ public final class TrafficSourcePanel extends JPanel {
 		}
 		if (col == 5) {
 			String pageName = table.getValueAt(row, 0).toString();
-			TrafficDetailFrame detailFrame = TrafficDetailFrame.create(
+			TrafficDetailFrame detailFrame = TrafficDetailFrame.open(
 					currentSources, pageName);
 			DialogUtils.CenterFrame(detailFrame);
 		}

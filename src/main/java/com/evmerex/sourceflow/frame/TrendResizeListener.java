@@ -16,7 +16,7 @@ final class TrendResizeListener extends ComponentAdapter {
 
     @Override
     public final void componentResized(ComponentEvent e) {
-        this.panel.chartPanelResized(e);
+        this.panel.resizeChart();
     }
 
 }

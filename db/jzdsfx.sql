@@ -1,0 +1,14 @@
+create table lmTab(cid text primary key, name text, parent_cid text);
+create table historyTab(uuid text, id text, title text, searchTime integer);
+create table ItemBaseInfoBeanTab(uuid text, object blob);
+create table ItemTrendBeanTab(uuid text, object blob);
+create table SrcFlowBeanTab(uuid text, device integer, object blob);
+create table SeKeyWordBeanTab(uuid text, device integer, object blob);
+create table KeyWordOrderBeanTab(uuid text, device integer, object blob);
+insert into lmTab(cid, name, parent_cid) values('16', '女装/女士精品', '0');
+insert into lmTab(cid, name, parent_cid) values('50010850', '连衣裙', '16');
+insert into lmTab(cid, name, parent_cid) values('162104', '毛针织衫', '16');
+insert into lmTab(cid, name, parent_cid) values('30', '男装', '0');
+insert into lmTab(cid, name, parent_cid) values('50000436', 'T恤', '30');
+insert into lmTab(cid, name, parent_cid) values('50006843', '女鞋', '0');
+insert into lmTab(cid, name, parent_cid) values('50012027', '低帮鞋', '50006843');

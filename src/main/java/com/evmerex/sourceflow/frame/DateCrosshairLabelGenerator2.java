@@ -1,0 +1,21 @@
+package com.evmerex.sourceflow.frame;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.jfree.chart.labels.CrosshairLabelGenerator;
+import org.jfree.chart.plot.Crosshair;
+
+/**
+ * Labels the trend chart's domain crosshair with its value, read as epoch ms, as yyyy-MM-dd.
+ */
+final class DateCrosshairLabelGenerator2 implements CrosshairLabelGenerator {
+
+	DateCrosshairLabelGenerator2(DataModule owner) {
+	}
+
+	@Override
+	public final String generateLabel(Crosshair crosshair) {
+		return new SimpleDateFormat("yyyy-MM-dd").format(new Date((long) crosshair.getValue()));
+	}
+}
