@@ -1,0 +1,48 @@
+package com.evmerex.sourceflow.frame;
+
+import static org.junit.Assert.assertEquals;
+
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
+
+import javax.swing.JTable;
+
+import org.jfree.data.category.CategoryDataset;
+import org.jfree.data.time.TimeSeries;
+import org.jfree.data.time.TimeSeriesCollection;
+import org.junit.Test;
+
+/** Job 10: a traffic keyword page's table, its top-ten bars and the keyword's daily detail. */
+public class KeywordPanelTest {
+
+    @Test
+    public void keywordsTopTenAndDailyDetail() throws Exception {
+        JingZhengDuiShouFenXiFrame frame = Ui.frame();
+        Ui.importQuery(frame, Ui.storeQuery("引流关键词测试宝贝", true));
+        KeywordPanel page = frame.pcTrafficPanel;
+        Ui.onEdt(() -> frame.tabChange(page));
+        int row = -1;
+        for (int i = 0; i < page.keywordTable.getRowCount(); i++) {
+            if (page.keywordTable.getValueAt(i, 0).equals("连衣裙")) {
+                row = i;
+            }
+        }
+        // 连衣裙 has 1 + day visitors a day
+        assertEquals(465, page.keywordTable.getValueAt(row, 1));
+        CategoryDataset bars = page.chartPanel.getChart().getCategoryPlot().getDataset();
+        assertEquals(10, bars.getColumnCount());
+        assertEquals("中长款", bars.getColumnKey(0));
+
+        int clicked = row;
+        Ui.onEdt(() -> {
+            Rectangle cell = page.keywordTable.getCellRect(clicked, 2, true);
+            Ui.mouse(page.keywordTable, MouseEvent.MOUSE_CLICKED, cell.x + 2, cell.y + 2, MouseEvent.BUTTON1);
+        });
+        KeywordDetailFrame2 detail = Ui.awaitWindow(KeywordDetailFrame2.class);
+        assertEquals(30, Ui.find(detail, JTable.class, t -> true).getRowCount());
+        TimeSeries series = ((TimeSeriesCollection) detail.chartPanel.getChart().getXYPlot().getDataset()).getSeries(0);
+        assertEquals("访客数", series.getKey());
+        assertEquals(30, series.getItemCount());
+        Ui.onEdt(detail::dispose);
+    }
+}

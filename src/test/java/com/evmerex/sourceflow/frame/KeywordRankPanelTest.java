@@ -1,0 +1,50 @@
+package com.evmerex.sourceflow.frame;
+
+import static org.junit.Assert.assertEquals;
+
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
+
+import javax.swing.JTable;
+
+import org.jfree.data.category.CategoryDataset;
+import org.jfree.data.time.TimeSeries;
+import org.jfree.data.time.TimeSeriesCollection;
+import org.junit.Test;
+
+/** Job 11: an order keyword page's table, its top-ten bars and KeywordDetailFrame. */
+public class KeywordRankPanelTest {
+
+    @Test
+    public void orderKeywordsTopTenAndDailyDetail() throws Exception {
+        JingZhengDuiShouFenXiFrame frame = Ui.frame();
+        Ui.importQuery(frame, Ui.storeQuery("成交关键词测试宝贝", true));
+        KeywordRankPanel page = frame.pcKeywordPanel;
+        Ui.onEdt(() -> frame.tabChange(page));
+        int row = -1;
+        for (int i = 0; i < page.table.getRowCount(); i++) {
+            if (page.table.getValueAt(i, 0).equals("雪纺")) {
+                row = i;
+            }
+        }
+        // 雪纺 has 2 paid sub-orders a day
+        assertEquals(60, page.table.getValueAt(row, 1));
+        CategoryDataset bars = page.chartPanel.getChart().getCategoryPlot().getDataset();
+        assertEquals(10, bars.getColumnCount());
+        assertEquals(330, bars.getValue(0, 0).intValue());
+
+        int clicked = row;
+        Ui.onEdt(() -> {
+            Rectangle cell = page.table.getCellRect(clicked, 2, true);
+            Ui.mouse(page.table, MouseEvent.MOUSE_CLICKED, cell.x + 2, cell.y + 2, MouseEvent.BUTTON1);
+        });
+        KeywordDetailFrame detail = Ui.awaitWindow(KeywordDetailFrame.class);
+        JTable table = Ui.find(detail, JTable.class, t -> true);
+        assertEquals(30, table.getRowCount());
+        assertEquals(2, table.getValueAt(0, 2));
+        TimeSeries series = ((TimeSeriesCollection) detail.chartPanel.getChart().getXYPlot().getDataset()).getSeries(0);
+        assertEquals("支付子订单数", series.getKey());
+        assertEquals(30, series.getItemCount());
+        Ui.onEdt(detail::dispose);
+    }
+}
