@@ -426,7 +426,7 @@ public final class CompetitorTrendPanel extends javax.swing.JPanel {
     void updateImagePopup(MouseEvent evt) {
         int col = itemTable.columnAtPoint(evt.getPoint());
         int row = itemTable.rowAtPoint(evt.getPoint());
-        if (col == 0 && row != -1) {
+        if (col == 1 && row != -1) {
             // Column 0 of the model always holds the ItemBaseInfoBean added by loadItemBaseInfo.
             ItemBaseInfoBean bi = (ItemBaseInfoBean) itemTable.getValueAt(row, 0);
             imageLabel.setIcon(bi.getImage());

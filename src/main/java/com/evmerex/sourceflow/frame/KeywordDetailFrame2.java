@@ -126,7 +126,7 @@ public final class KeywordDetailFrame2  extends JFrame implements ChartMouseList
         this.table.setBackground(Utils.panelBackGroundColor);
         // fillData() fills the columns in this order: keyword, date string, the bean's getUv()
         // value.
-        this.table.setModel(new DetailTableModel(this, new Object [][] {}, new String [] {"关键词", "日期", "支付子订单数"}));
+        this.table.setModel(new DetailTableModel(this, new Object [][] {}, new String [] {"关键词", "日期", "访客数"}));
         this.table.setFillsViewportHeight(true);
         this.table.setRowHeight(25);
         this.table.getTableHeader().setReorderingAllowed(false);
@@ -463,7 +463,7 @@ public final class KeywordDetailFrame2  extends JFrame implements ChartMouseList
 
         this.table.setAutoCreateRowSorter(true);
         this.table.setBackground(Utils.panelBackGroundColor);
-        this.table.setModel(new DetailTableModel(this, new Object [][] {}, new String [] {"关键词", "日期", "支付子订单数"}));
+        this.table.setModel(new DetailTableModel(this, new Object [][] {}, new String [] {"关键词", "日期", "访客数"}));
         this.table.setFillsViewportHeight(true);
         this.table.setRowHeight(25);
         this.table.getTableHeader().setReorderingAllowed(false);

@@ -44,8 +44,8 @@ final class PercentCellRenderer4 extends JLabel implements TableCellRenderer {
         } else {
             // Non-label columns must parse as doubles, or rendering throws NumberFormatException.
             double val = Double.parseDouble(value.toString());
-            //判断是否是转换率
-            if (table.getValueAt(row, 0).toString().contains("转换率")) {
+            //判断是否是转化率
+            if (table.getValueAt(row, 0).toString().contains("转化率")) {
                 this.setText(decimalFormat.format(val) + "%");
             } else {
                 this.setText(decimalFormat.format(val));

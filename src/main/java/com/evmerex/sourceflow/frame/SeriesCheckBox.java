@@ -109,8 +109,8 @@ final class SeriesCheckBox extends JCheckBox {
     }
 
     /**
-     * Each element of data is a list of [Date, value]. The row is the key followed by every value
-     * in order. An empty list adds no row.
+     * Each element of data is a list of [Date, value]. The row is the key, the average of the
+     * values, then every value in order. An empty list adds no row.
      */
     final void addTableRow(List data) {
         DefaultTableModel model = (DefaultTableModel) this.panel.table.getModel();
@@ -118,6 +118,11 @@ final class SeriesCheckBox extends JCheckBox {
         if (!data.isEmpty()) {
             Vector row = new Vector();
             row.add(this.seriesPrefix + this.getText());
+            double sum = 0;
+            for (int i = 0; i < data.size(); i++) {
+                sum += Double.parseDouble(((List) data.get(i)).get(1).toString());
+            }
+            row.add(sum / data.size());
             for (int i = 0; i < data.size(); i++) {
                 List temp = (List) data.get(i);
                 row.add(temp.get(1));

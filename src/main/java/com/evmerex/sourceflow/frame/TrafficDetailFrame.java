@@ -200,18 +200,18 @@ public final class TrafficDetailFrame extends JFrame implements ChartMouseListen
         // exactly 30 × 86400000 ms before endDate, d reaches endDate exactly, so there are 30
         // passes.
         while (d.before(endDate) || d.equals(endDate)) {
-            // The key is taken before d moves forward, so the table row shows the data date while
-            // the chart point is plotted one day later.
+            // The key and the point's day are taken before d moves forward, so the table row and
+            // the chart point show the same date.
             String dateStr = dateFormat.format(d);
-            // 日期先前移一天，曲线点落在数据日期的后一天
+            Date day = d;
             d = new Date(d.getTime() + 86400000);
             if (dataMap.containsKey(dateStr)) {
                 List<SrcFlowBean> list = (List<SrcFlowBean>) dataMap.get(dateStr);
                 for (SrcFlowBean sfb : list) {
                     // Each bean in the list must have a non-null page name, or equals throws here.
                     if (sfb.getPageName().equals(pageName)) {
-                        uvSeries.add(new Day(d), sfb.getUv());
-                        pvSeries.add(new Day(d), sfb.getPv());
+                        uvSeries.add(new Day(day), sfb.getUv());
+                        pvSeries.add(new Day(day), sfb.getPv());
                         Vector row = new Vector();
                         row.add(pageName);
                         row.add(dateStr);

@@ -33,6 +33,17 @@ public class DataModuleTest {
         assertEquals(30, page.uvSeries.getSeries(0).getItemCount());
         assertEquals("总访客数", page.table.getValueAt(0, 0));
         assertEquals(32, page.table.getModel().getColumnCount());
+        // 分析项, 平均, then the first day's 30 visitors under the first day's column
+        assertEquals(73.5, (Double) page.table.getValueAt(0, 1), 1e-9);
+        assertEquals(Ui.date(0), page.table.getColumnName(2));
+        assertEquals(30, page.table.getValueAt(0, 2));
+        assertEquals(117, page.table.getValueAt(0, 31));
+
+        SeriesCheckBox rate = Ui.find(page, SeriesCheckBox.class, b -> (b.seriesPrefix + b.getText()).equals("总转化率"));
+        Ui.onEdt(() -> rate.setSelected(true));
+        String shown = Ui.onEdt(() -> ((JLabel) page.table.prepareRenderer(page.table.getCellRenderer(1, 2), 1, 2)).getText());
+        assertTrue(shown, shown.endsWith("%"));
+        Ui.onEdt(() -> rate.setSelected(false));
 
         Ui.onEdt(() -> {
             page.chartPanel.setSize(800, 400);

@@ -39,7 +39,10 @@ public class KeywordPanelTest {
             Ui.mouse(page.keywordTable, MouseEvent.MOUSE_CLICKED, cell.x + 2, cell.y + 2, MouseEvent.BUTTON1);
         });
         KeywordDetailFrame2 detail = Ui.awaitWindow(KeywordDetailFrame2.class);
-        assertEquals(30, Ui.find(detail, JTable.class, t -> true).getRowCount());
+        JTable table = Ui.find(detail, JTable.class, t -> true);
+        assertEquals(30, table.getRowCount());
+        assertEquals("访客数", table.getColumnName(2));
+        assertEquals(1, table.getModel().getValueAt(0, 2));
         TimeSeries series = ((TimeSeriesCollection) detail.chartPanel.getChart().getXYPlot().getDataset()).getSeries(0);
         assertEquals("访客数", series.getKey());
         assertEquals(30, series.getItemCount());

@@ -12,6 +12,7 @@ import javax.swing.JTable;
 
 import org.jfree.chart.plot.PiePlot;
 import org.jfree.data.general.PieDataset;
+import org.jfree.data.time.Day;
 import org.jfree.data.time.TimeSeriesCollection;
 import org.junit.Test;
 
@@ -49,6 +50,9 @@ public class TrafficSourcePanelTest {
         assertEquals(30, table.getRowCount());
         TimeSeriesCollection series = (TimeSeriesCollection) detail.chartPanel.getChart().getXYPlot().getDataset();
         assertEquals(30, series.getSeries("访客数").getItemCount());
+        // each point stands on its own date, as the table row beside it
+        assertEquals(Ui.date(0), table.getModel().getValueAt(0, 1));
+        assertEquals(new Day(Ui.day(30)), series.getSeries("访客数").getTimePeriod(0));
 
         MyPanel_Frame strip = Ui.find(detail, MyPanel_Frame.class, p -> true);
         Ui.onEdt(() -> Ui.mouse(strip, MouseEvent.MOUSE_RELEASED, strip.getWidth() - 10, 10, MouseEvent.BUTTON1));

@@ -1,0 +1,32 @@
+package com.evmerex.sourceflow.frame;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.evmerex.bean.ItemBaseInfoBean;
+
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
+
+import org.junit.Test;
+
+/** Job 5: hovering the item's main image shows the full image; leaving the table hides it. */
+public class ItemImageTest {
+
+    @Test
+    public void hoverShowsTheFullImageAndLeavingHidesIt() throws Exception {
+        JingZhengDuiShouFenXiFrame frame = Ui.frame();
+        Ui.importQuery(frame, Ui.storeQuery("主图测试宝贝", true));
+        CompetitorTrendPanel panel = frame.mainPanel;
+        Ui.onEdt(() -> frame.tabChange(panel));
+        Ui.onEdt(() -> {
+            Rectangle cell = panel.itemTable.getCellRect(0, 1, true);
+            Ui.mouse(panel.itemTable, MouseEvent.MOUSE_MOVED, cell.x + 10, cell.y + 10, MouseEvent.NOBUTTON);
+        });
+        assertTrue(panel.imageDialog.isVisible());
+        assertSame(((ItemBaseInfoBean) panel.itemTable.getValueAt(0, 0)).getImage(), panel.imageLabel.getIcon());
+        Ui.onEdt(() -> Ui.mouse(panel.itemTable, MouseEvent.MOUSE_EXITED, 0, 0, MouseEvent.NOBUTTON));
+        assertFalse(panel.imageDialog.isVisible());
+    }
+}
