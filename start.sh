@@ -1,5 +1,6 @@
 #!/usr/bin/env bash
-# Builds and starts the program.
+# Starts the stand-in of stubs/ unless it is up, then builds and starts the program against it.
 set -e
 cd "$(dirname "$0")"
+bash stubs/standin.sh
 mvn -q compile exec:exec

@@ -1,0 +1,37 @@
+#!/usr/bin/env bash
+# Starts the stand-in servers (stubs/StandIn.java) in the background unless they are already up.
+# Makes the TLS keystore stubs/standin.jks first when it is missing. Works from any folder.
+set -u
+cd "$(dirname "${BASH_SOURCE[0]}")/.." || exit 1
+
+up() { (exec 3<>"/dev/tcp/127.0.0.1/$1") 2>/dev/null; }
+
+if up 443; then
+  echo "stand-in already up on 127.0.0.1:443"
+  exit 0
+fi
+
+if [ ! -f stubs/standin.jks ]; then
+  keytool -genkeypair -alias standin -keyalg RSA -keysize 2048 -validity 36500 \
+    -dname "CN=stand-in, OU=tests and tries only" \
+    -ext "SAN=dns:s.taobao.com,dns:item.taobao.com,dns:detail.tmall.com,dns:mq.sycm.taobao.com,dns:sycm.taobao.com,dns:img.alicdn.com" \
+    -keystore stubs/standin.jks -storepass standin -keypass standin || exit 1
+fi
+
+nohup java stubs/StandIn.java >/tmp/standin.log 2>&1 </dev/null &
+pid=$!
+
+for _ in $(seq 1 60); do
+  if up 80 && up 443; then
+    echo "stand-in up (pid $pid, log /tmp/standin.log)"
+    exit 0
+  fi
+  if ! kill -0 "$pid" 2>/dev/null; then
+    echo "stand-in exited; see /tmp/standin.log" >&2
+    exit 1
+  fi
+  sleep 1
+done
+echo "stand-in did not come up within 60 s; see /tmp/standin.log" >&2
+kill "$pid" 2>/dev/null
+exit 1
