@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.evmerex.bean.ItemBaseInfoBean;
 
-import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 
 import org.junit.Test;
@@ -20,10 +19,7 @@ public class ItemImageTest {
         Ui.importQuery(frame, Ui.storeQuery("主图测试宝贝", true));
         CompetitorTrendPanel panel = frame.mainPanel;
         Ui.onEdt(() -> frame.tabChange(panel));
-        Ui.onEdt(() -> {
-            Rectangle cell = panel.itemTable.getCellRect(0, 1, true);
-            Ui.mouse(panel.itemTable, MouseEvent.MOUSE_MOVED, cell.x + 10, cell.y + 10, MouseEvent.NOBUTTON);
-        });
+        Ui.mouseOnCell(panel.itemTable, 0, 1, MouseEvent.MOUSE_MOVED);
         assertTrue(panel.imageDialog.isVisible());
         assertSame(((ItemBaseInfoBean) panel.itemTable.getValueAt(0, 0)).getImage(), panel.imageLabel.getIcon());
         Ui.onEdt(() -> Ui.mouse(panel.itemTable, MouseEvent.MOUSE_EXITED, 0, 0, MouseEvent.NOBUTTON));

@@ -2,7 +2,6 @@ package com.evmerex.sourceflow.frame;
 
 import static org.junit.Assert.assertEquals;
 
-import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 
 import javax.swing.JTable;
@@ -21,23 +20,14 @@ public class KeywordPanelTest {
         Ui.importQuery(frame, Ui.storeQuery("引流关键词测试宝贝", true));
         KeywordPanel page = frame.pcTrafficPanel;
         Ui.onEdt(() -> frame.tabChange(page));
-        int row = -1;
-        for (int i = 0; i < page.keywordTable.getRowCount(); i++) {
-            if (page.keywordTable.getValueAt(i, 0).equals("连衣裙")) {
-                row = i;
-            }
-        }
+        int row = Ui.rowOf(page.keywordTable, "连衣裙");
         // 连衣裙 has 1 + day visitors a day
         assertEquals(465, page.keywordTable.getValueAt(row, 1));
         CategoryDataset bars = page.chartPanel.getChart().getCategoryPlot().getDataset();
         assertEquals(10, bars.getColumnCount());
         assertEquals("中长款", bars.getColumnKey(0));
 
-        int clicked = row;
-        Ui.onEdt(() -> {
-            Rectangle cell = page.keywordTable.getCellRect(clicked, 2, true);
-            Ui.mouse(page.keywordTable, MouseEvent.MOUSE_CLICKED, cell.x + 2, cell.y + 2, MouseEvent.BUTTON1);
-        });
+        Ui.mouseOnCell(page.keywordTable, row, 2, MouseEvent.MOUSE_CLICKED);
         KeywordDetailFrame2 detail = Ui.awaitWindow(KeywordDetailFrame2.class);
         JTable table = Ui.find(detail, JTable.class, t -> true);
         assertEquals(30, table.getRowCount());

@@ -2,7 +2,6 @@ package com.evmerex.sourceflow.frame;
 
 import static org.junit.Assert.assertEquals;
 
-import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 
 import javax.swing.JTable;
@@ -21,23 +20,14 @@ public class KeywordRankPanelTest {
         Ui.importQuery(frame, Ui.storeQuery("成交关键词测试宝贝", true));
         KeywordRankPanel page = frame.pcKeywordPanel;
         Ui.onEdt(() -> frame.tabChange(page));
-        int row = -1;
-        for (int i = 0; i < page.table.getRowCount(); i++) {
-            if (page.table.getValueAt(i, 0).equals("雪纺")) {
-                row = i;
-            }
-        }
+        int row = Ui.rowOf(page.table, "雪纺");
         // 雪纺 has 2 paid sub-orders a day
         assertEquals(60, page.table.getValueAt(row, 1));
         CategoryDataset bars = page.chartPanel.getChart().getCategoryPlot().getDataset();
         assertEquals(10, bars.getColumnCount());
         assertEquals(330, bars.getValue(0, 0).intValue());
 
-        int clicked = row;
-        Ui.onEdt(() -> {
-            Rectangle cell = page.table.getCellRect(clicked, 2, true);
-            Ui.mouse(page.table, MouseEvent.MOUSE_CLICKED, cell.x + 2, cell.y + 2, MouseEvent.BUTTON1);
-        });
+        Ui.mouseOnCell(page.table, row, 2, MouseEvent.MOUSE_CLICKED);
         KeywordDetailFrame detail = Ui.awaitWindow(KeywordDetailFrame.class);
         JTable table = Ui.find(detail, JTable.class, t -> true);
         assertEquals(30, table.getRowCount());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 
 import com.toolbox.common.MyPanel_Frame;
 
-import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 
 import javax.swing.JTable;
@@ -25,12 +24,7 @@ public class TrafficSourcePanelTest {
         Ui.importQuery(frame, Ui.storeQuery("来源测试宝贝", true));
         TrafficSourcePanel page = frame.pcSummaryPanel;
         Ui.onEdt(() -> frame.tabChange(page));
-        int row = -1;
-        for (int i = 0; i < page.table.getRowCount(); i++) {
-            if (page.table.getValueAt(i, 0).equals("淘宝搜索")) {
-                row = i;
-            }
-        }
+        int row = Ui.rowOf(page.table, "淘宝搜索");
         // 淘宝搜索 has 10 + day visitors a day, 735 of the 8,910 visitors of all six sources
         assertEquals(735, page.table.getValueAt(row, 1));
         assertEquals(8.249, (Double) page.table.getValueAt(row, 2), 0.001);
@@ -40,11 +34,7 @@ public class TrafficSourcePanelTest {
         assertEquals("天猫搜索", visitors.getKey(0));
         assertFalse(visitors.getKeys().contains("淘宝搜索"));
 
-        int clicked = row;
-        Ui.onEdt(() -> {
-            Rectangle cell = page.table.getCellRect(clicked, 5, true);
-            Ui.mouse(page.table, MouseEvent.MOUSE_CLICKED, cell.x + 2, cell.y + 2, MouseEvent.BUTTON1);
-        });
+        Ui.mouseOnCell(page.table, row, 5, MouseEvent.MOUSE_CLICKED);
         TrafficDetailFrame detail = Ui.awaitWindow(TrafficDetailFrame.class);
         JTable table = Ui.find(detail, JTable.class, t -> true);
         assertEquals(30, table.getRowCount());

@@ -12,6 +12,7 @@ import com.evmerex.data.LocalDataStore;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
+import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
@@ -28,6 +29,7 @@ import java.util.function.Predicate;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JOptionPane;
+import javax.swing.JTable;
 
 /** Drives the program as its user does: its start, stored queries, clicks and message boxes. */
 final class Ui {
@@ -216,6 +218,23 @@ final class Ui {
             }
         }
         return null;
+    }
+
+    /** The view row whose first column holds name. */
+    static int rowOf(JTable table, String name) {
+        for (int row = 0; row < table.getRowCount(); row++) {
+            if (table.getValueAt(row, 0).equals(name)) {
+                return row;
+            }
+        }
+        return -1;
+    }
+
+    static void mouseOnCell(JTable table, int row, int column, int id) throws Exception {
+        onEdt(() -> {
+            Rectangle cell = table.getCellRect(row, column, true);
+            mouse(table, id, cell.x + 2, cell.y + 2, id == MouseEvent.MOUSE_MOVED ? MouseEvent.NOBUTTON : MouseEvent.BUTTON1);
+        });
     }
 
     static void mouse(Component target, int id, int x, int y, int button) {
