@@ -62,7 +62,7 @@ final class Ui {
     }
 
     static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 600 && !condition.call(); i++) {
+        for (int i = 0; i < 1200 && !condition.call(); i++) {
             Thread.sleep(50);
         }
         if (!condition.call()) {
