@@ -159,7 +159,7 @@ final class Ui {
     static void pressInImportDialog(CompetitorTrendPanel panel, String uuid, String button) throws Exception {
         EventQueue.invokeLater(() -> {
             DataImportDialog dialog = DataImportDialog.getInstance(panel);
-            List history = com.evmerex.data.LocalDataStore.getInstance().getSearchHistory();
+            List history = LocalDataStore.getInstance().getSearchHistory();
             for (int row = 0; row < history.size(); row++) {
                 if (((SearchHistoryBean) history.get(row)).getUuid().equals(uuid)) {
                     dialog.historyTable.setRowSelectionInterval(row, row);
