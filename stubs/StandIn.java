@@ -17,7 +17,7 @@ import javax.imageio.ImageIO;
 import javax.net.ssl.*;
 
 /**
- * Run from the repo root: java stubs/StandIn.java [catalogue]. Answers on 127.0.0.1:80 and :443 (TLS with the key in
+ * Run from the repo root: java stubs/StandIn.java. Answers on 127.0.0.1:80 and :443 (TLS with the key in
  * stubs/standin.jks) and picks the site by the Host header. Items come from stubs/catalogue.tsv; every daily figure is
  * a fixed hash mix of item id, date and device, so the same request always gets the same answer.
  */
@@ -32,7 +32,7 @@ public class StandIn {
   static final int[] SEGMENTS = {0x3F, 0x06, 0x5B, 0x4F, 0x66, 0x6D, 0x7D, 0x07, 0x7F, 0x6F};
   static final Set<String> RANK_PATHS = Set.of("/rank/listItemTrend.json", "/rank/listItemSrcFlow.json",
       "/rank/listItemSeKeyword.json", "/rank/listKeywordOrder.json");
-  static final Pattern DIGITS = Pattern.compile("\\d{6,}"), CONTROL = Pattern.compile("[\\x00-\\x1f]");
+  static final Pattern CONTROL = Pattern.compile("[\\x00-\\x1f]");
   static final Map<String, Item> ITEMS = new LinkedHashMap<>();
   static final Set<String> TOKENS = ConcurrentHashMap.newKeySet();
   static final Map<String, Deque<Long>> RECENT = new HashMap<>();
@@ -61,7 +61,7 @@ public class StandIn {
 
   public static void main(String[] args) throws Exception {
     System.setProperty("java.awt.headless", "true");
-    loadCatalogue(Path.of(args.length > 0 ? args[0] : "stubs/catalogue.tsv"));
+    loadCatalogue(Path.of("stubs/catalogue.tsv"));
     char[] password = "standin".toCharArray();
     KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
     keys.init(KeyStore.getInstance(new File("stubs/standin.jks"), password), password);
@@ -117,7 +117,7 @@ public class StandIn {
         response = text(500, e.toString());
       }
       log(request.method() + " " + request.host() + request.target() + " -> " + response.status());
-      write(socket, request.version(), response, request.method().equals("HEAD"));
+      write(socket, request.version(), response);
     } catch (IOException | RuntimeException e) {
       // TLS handshake failures and dropped connections end here quietly
     }
@@ -178,13 +178,13 @@ public class StandIn {
     return out.toString(UTF8);
   }
 
-  static void write(Socket socket, String version, Response r, boolean headOnly) throws IOException {
+  static void write(Socket socket, String version, Response r) throws IOException {
     String reason = Map.of(200, "OK", 400, "Bad Request", 404, "Not Found").getOrDefault(r.status(), "Server Error");
     String head = "%s %d %s\r\nContent-Type: %s\r\nContent-Length: %d\r\nConnection: close\r\n\r\n".formatted(
         version.matches("HTTP/1\\.[01]") ? version : "HTTP/1.1", r.status(), reason, r.type(), r.body().length);
     OutputStream out = socket.getOutputStream();
     out.write(head.getBytes(UTF8));
-    if (!headOnly) out.write(r.body());
+    out.write(r.body());
     out.flush();
   }
 
@@ -193,13 +193,12 @@ public class StandIn {
   static Response route(Request r) throws Exception {
     return switch (r.host()) {
       case "sycm.taobao.com" -> home(r);
-      case "item.taobao.com", "detail.tmall.com" -> itemPage(r);
+      case "item.taobao.com", "detail.tmall.com" -> r.path().startsWith("/image/") ? itemImage(r.path()) : itemPage(r);
       case "s.taobao.com" -> !r.path().equals("/search") ? notFound()
           : r.p("m").equals("get_shop_dsr") ? shopScores(r.p("sid"))
           : r.params().containsKey("q") ? search(r.p("q").trim()) : notFound();
       case "count.tbcdn.cn" -> r.path().equals("/counter3") ? counter(r) : notFound();
       case "www.taodaxiang.com" -> r.path().equals("/shelf/index/get") ? shelf(r.p("goodid")) : notFound();
-      case "img.alicdn.com" -> itemImage(r.path());
       case "mq.sycm.taobao.com" -> analytics(r);
       default -> notFound();
     };
@@ -212,9 +211,7 @@ public class StandIn {
       byte[] hash = MessageDigest.getInstance("SHA-256").digest(cookie.getBytes(UTF8));
       String token = HexFormat.of().formatHex(hash, 0, 16);
       TOKENS.add(token);
-      meta = "<meta name=\"microdata\" content=\"userId=%d;token=%s;shopId=%d;\">".formatted(
-          1_000_000_000L + Math.floorMod(mix(cookie, "user"), 9_000_000_000L), token,
-          100_000_000L + Math.floorMod(mix(cookie, "shop"), 900_000_000L));
+      meta = "<meta name=\"microdata\" content=\"token=" + token + ";\">";
       body = "<p>生意参谋首页（stand-in）</p>";
     }
     return html("<html><head><meta charset=\"utf-8\">" + meta + "<title>生意参谋</title></head>\n<body>" + body
@@ -226,16 +223,11 @@ public class StandIn {
     if (!r.path().equals("/item.htm") || it == null || !it.host().equals(r.host())) return notFound();
     boolean tmall = it.host().equals("detail.tmall.com");
     String title = escape(it.title()), page = tmall
-        ? "<div id=\"J_DetailMeta\"><h1>" + title + "</h1></div>\n<script>TShop.Setup({\"itemId\":\"" + it.id()
-            + "\",\"shelfUrl\":\"//detail.tmall.com/shelf.htm?date=" + (shelfEnd(it) - WEEK) * 1000 + "\"});</script>\n"
+        ? "<div id=\"J_DetailMeta\"><h1>" + title + "</h1></div>\n<p>date=" + (shelfEnd(it) - WEEK) * 1000 + "</p>\n"
         : "<div id=\"J_Title\"><h3>" + title + "</h3></div>\n";
-    return html("<html><head><meta charset=\"utf-8\"><title>" + title + (tmall ? "-tmall.com天猫" : "-淘宝网")
-        + "</title></head>\n<body>\n" + page + "<div><img id=\"J_ImgBooth\" src=\"" + imagePath(it) + "\" alt=\"" + title
-        + "\"></div>\n<div class=\"shop\">" + escape(it.nick()) + " · " + escape(it.location()) + " · ¥" + it.price()
-        + "</div>\n</body></html>\n");
+    return html("<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head>\n<body>\n" + page
+        + "<div><img id=\"J_ImgBooth\" src=\"//" + it.host() + "/image/" + it.id() + ".png\"></div>\n</body></html>\n");
   }
-
-  static String imagePath(Item it) { return "//img.alicdn.com/bao/uploaded/i1/" + it.shopId() + "/TB1_" + it.id() + ".png"; }
 
   /** Promoted items first as p4p entries, then every item whose title contains q or is contained in it. */
   static Response search(String q) {
@@ -251,8 +243,7 @@ public class StandIn {
   }
 
   static Map<String, Object> auction(Item it, int p4p) {
-    return map("nid", it.id(), "title", it.title(), "raw_title", it.title(), "pic_url", imagePath(it),
-        "detail_url", "//" + it.host() + "/item.htm?id=" + it.id(), "user_id", it.shopId(), "nick", it.nick(),
+    return map("nid", it.id(), "title", it.title(), "user_id", it.shopId(), "nick", it.nick(),
         "view_price", it.price(), "reserve_price", it.reserve(), "view_fee", it.freight(), "item_loc", it.location(),
         "category", it.cid(), "p4p", p4p);
   }
@@ -268,8 +259,7 @@ public class StandIn {
     for (String key : r.p("keys").split(",")) {
       if (!key.isBlank()) counts.put(key, key.startsWith("ICCP") ? pick(20, 1500, key) : pick(1500, 30000, key));
     }
-    String callback = r.p("callback").replaceAll("[^A-Za-z0-9_$.]", "");
-    String body = callback.isEmpty() ? toJson(counts) : callback + "(" + toJson(counts) + ");";
+    String body = r.p("callback") + "(" + toJson(counts) + ");";
     return new Response(200, "text/javascript; charset=utf-8", body.getBytes(UTF8));
   }
 
@@ -285,8 +275,7 @@ public class StandIn {
   }
 
   static Response itemImage(String path) throws IOException {
-    Item it = DIGITS.matcher(path).results().map(m -> ITEMS.get(m.group())).filter(Objects::nonNull)
-        .findFirst().orElse(null);
+    Item it = ITEMS.get(path.replaceAll("^/image/|\\.png$", ""));
     if (it == null) return notFound();
     BufferedImage image = new BufferedImage(400, 400, BufferedImage.TYPE_INT_RGB);
     Graphics2D g = image.createGraphics();
@@ -308,14 +297,14 @@ public class StandIn {
     if (path.equals("/checkcode/info.json")) return json(map("url", MQ + "/checkcode/image.png?token=" + r.p("token")));
     if (path.equals("/checkcode/image.png")) return png(codeImage());
     if (!RANK_PATHS.contains(path)) return notFound();
-    if (!TOKENS.contains(token)) return json(map("code", 5810, "message", "请重新登录"));
+    if (!TOKENS.contains(token)) return json(map("error", "stand-in: unknown token, log in first"));
     if (tooFast(token)) return json(map("url", MQ + "/checkcode/info.json?token=" + token));
     Item it = ITEMS.get(r.p("itemId"));
     String range = r.p("dateRange"), last = range.substring(range.lastIndexOf('|') + 1);
     int device = r.p("device").matches("[012]") ? Integer.parseInt(r.p("device")) : -1;
     boolean trend = path.equals("/rank/listItemTrend.json"), sources = path.equals("/rank/listItemSrcFlow.json");
     boolean valid = it != null && last.matches("\\d{4}-\\d\\d-\\d\\d") && device >= (trend ? 0 : sources ? 1 : -1);
-    if (!valid) return json(map("code", 400, "message", "参数错误"));
+    if (!valid) return json(map("error", "stand-in: bad item, date range or device"));
     LocalDate date = LocalDate.parse(last);
     Object data;
     if (trend) {
@@ -333,7 +322,7 @@ public class StandIn {
       data = map("pcList", keywordRows(day(it, last, 1).keywordOrders(), "value"),
           "wlList", keywordRows(day(it, last, 2).keywordOrders(), "value"));
     }
-    return json(map("code", 0, "message", "操作成功", "content", map("code", 0, "data", data)));
+    return json(map("content", map("data", data)));
   }
 
   /** More than 3 data requests with one token within 1000 ms ask for the code check; the count then starts afresh. */
@@ -471,5 +460,5 @@ public class StandIn {
     return new Response(200, "image/png", out.toByteArray());
   }
 
-  static void log(String message) { LOG.println(LocalTime.now().withNano(0) + " " + message); }
+  static void log(String message) { LOG.printf("%tT %s%n", LocalTime.now(), message); }
 }

@@ -14,7 +14,7 @@ fi
 if [ ! -f stubs/standin.jks ]; then
   keytool -genkeypair -alias standin -keyalg RSA -keysize 2048 -validity 36500 \
     -dname "CN=stand-in, OU=tests and tries only" \
-    -ext "SAN=dns:s.taobao.com,dns:item.taobao.com,dns:detail.tmall.com,dns:mq.sycm.taobao.com,dns:sycm.taobao.com,dns:img.alicdn.com" \
+    -ext "SAN=dns:s.taobao.com,dns:item.taobao.com,dns:detail.tmall.com,dns:mq.sycm.taobao.com,dns:sycm.taobao.com" \
     -keystore stubs/standin.jks -storepass standin -keypass standin || exit 1
 fi
 

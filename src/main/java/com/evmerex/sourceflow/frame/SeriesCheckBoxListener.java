@@ -50,7 +50,7 @@ final class SeriesCheckBoxListener implements ItemListener {
             }
         }
         // Data is fetched again on every check, so the chart reflects the current state of
-        // loadSeriesData.
+        // getSeriesData.
         if (this.checkBox.isSelected()) {
             List data = this.checkBox.panel.getSeriesData(this.checkBox.seriesPrefix + this.checkBox.getText());
             this.checkBox.addTableRow(data);
