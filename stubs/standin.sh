@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Starts the stand-in servers (stubs/StandIn.java) in the background unless they are already up.
-# Makes the TLS keystore stubs/standin.jks first when it is missing. Works from any folder.
+# Its TLS key is the kept stubs/standin.jks, so every checkout trusts whichever stand-in is up. Works from any folder.
 set -u
 cd "$(dirname "${BASH_SOURCE[0]}")/.." || exit 1
 
@@ -9,13 +9,6 @@ up() { (exec 3<>"/dev/tcp/127.0.0.1/$1") 2>/dev/null; }
 if up 443; then
   echo "stand-in already up on 127.0.0.1:443"
   exit 0
-fi
-
-if [ ! -f stubs/standin.jks ]; then
-  keytool -genkeypair -alias standin -keyalg RSA -keysize 2048 -validity 36500 \
-    -dname "CN=stand-in, OU=tests and tries only" \
-    -ext "SAN=dns:s.taobao.com,dns:item.taobao.com,dns:detail.tmall.com,dns:mq.sycm.taobao.com,dns:sycm.taobao.com" \
-    -keystore stubs/standin.jks -storepass standin -keypass standin || exit 1
 fi
 
 nohup java stubs/StandIn.java >/tmp/standin.log 2>&1 </dev/null &
