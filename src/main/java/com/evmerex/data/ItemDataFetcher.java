@@ -16,8 +16,11 @@ import com.toolbox.common.CheckCodeDialog;
 import com.toolbox.common.Utils;
 
 import java.awt.Image;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -96,6 +99,8 @@ public class ItemDataFetcher {
             // The token is later appended to every sycm URL, so this must run before the trend and
             // keyword queries.
             String _token = "token=";
+            if (!content.contains(_token))
+              return false;
             int index = content.indexOf(_token) + _token.length();
             content = content.substring(index);
             index = content.indexOf(";");
@@ -139,7 +144,7 @@ public class ItemDataFetcher {
   //读取商品月销量 分类id 店铺id 旺旺 邮费 原来的价格 现价
   public final ItemBaseInfoBean loadSales(int page, ItemBaseInfoBean item) {
     final String temp_url = "https://s.taobao.com/search?data-key=s&data-value=%s&q=%s&style=grid&ie=utf8&sort=default&ajax=true";
-    String url = String.format(temp_url, 0, item.getTitle());
+    String url = String.format(temp_url, 0, URLEncoder.encode(String.valueOf(item.getTitle()), StandardCharsets.UTF_8));
     try {
       WebResponse response = conversation.getResponse(url);
       JSONObject json = new JSONObject(response.getText());
@@ -148,7 +153,7 @@ public class ItemDataFetcher {
         // cnt counts only non-promoted results. allOldBiz30Day lines up with those, so promoted
         // entries (p4p == 1) are skipped before counting. If the item is the third organic result,
         // cnt is 2.
-        int cnt = -1;
+        int cnt = -1, index = -1;
         for (int i = 0; i < array.length(); ++i) {
           JSONObject auction = array.getJSONObject(i);
           if (auction.has("title") && auction.has("p4p") && auction.getInt("p4p") == 1)
@@ -162,15 +167,15 @@ public class ItemDataFetcher {
             item.setPriceOld(auction.getDouble("reserve_price"));//原来价格
             item.setArea(auction.getString("item_loc"));//地区
             item.setCategoryID(auction.getString("category"));    //分类
+            index = cnt;
             break;
           }
         }
         JSONArray sales = json.getJSONObject("mainInfo").getJSONObject("traceInfo")
             .getJSONObject("traceData")
             .getJSONArray("allOldBiz30Day");
-        // If the id is never matched, cnt is left at the last organic index, or -1 when there are
-        // none.
-        item.setSales(sales.getInt(cnt));
+        // If the id is never matched, index stays -1, getInt throws and sales are left unset.
+        item.setSales(sales.getInt(index));
       } catch (Exception ex) {
         System.out.println("getItemBaseInfo_____Exception");
         System.out.println(json.toString());
@@ -237,10 +242,14 @@ public class ItemDataFetcher {
   public final ItemBaseInfoBean loadEndTime(ItemBaseInfoBean item) {
     if (item.getUrl().contains("tmall") ) {
 //      获取天猫商品下架时间
-      String timepattern = "date=";
-      int index = item.getContent().indexOf(timepattern);
+      try {
+        String timepattern = "date=";
+        int index = item.getContent().indexOf(timepattern);
 
-      item.setEndTime(Long.parseLong(item.getContent().substring(index + timepattern.length(), index + timepattern.length() + 13)) + 604800 * 1000);
+        item.setEndTime(Long.parseLong(item.getContent().substring(index + timepattern.length(), index + timepattern.length() + 13)) + 604800 * 1000);
+      } catch (Exception ex) {
+        System.out.println("下架时间采集失败！");
+      }
     } else
 //      获取淘宝商品下架时间
       try {
@@ -439,7 +448,7 @@ public class ItemDataFetcher {
         this.errorMessage = "解析流量来源失败1" + response.getText();
         return null;
       }
-      if (!json.has("content")) {
+      if (!json.has("content") || !json.getJSONObject("content").has("data")) {
         this.errorMessage = "解析流量来源失败2" + json.toString();
 
         return null;
@@ -494,6 +503,10 @@ public class ItemDataFetcher {
         json = new JSONObject(response.getText());
       } catch (JSONException ex) {
         this.errorMessage = "解析引流关键词失败1" + response.getText();
+        return null;
+      }
+      if (!json.has("content") || !json.getJSONObject("content").has("data")) {
+        this.errorMessage = "解析引流关键词失败4" + json.toString();
         return null;
       }
       content = json.getJSONObject("content");
@@ -563,6 +576,10 @@ public class ItemDataFetcher {
         json = new JSONObject(response.getText());
       } catch (JSONException ex) {
         this.errorMessage = "解析成交关键词失败1" + response.getText();
+        return null;
+      }
+      if (!json.has("content") || !json.getJSONObject("content").has("data")) {
+        this.errorMessage = "解析成交关键词失败4" + json.toString();
         return null;
       }
       content = json.getJSONObject("content");
@@ -642,9 +659,14 @@ public class ItemDataFetcher {
       HttpURLConnection conn = (HttpURLConnection) url.openConnection();
       int responseCode = conn.getResponseCode();
       if (responseCode != HttpURLConnection.HTTP_OK) {
+        conn.disconnect();
         return null;
       }
-      ImageIcon icon = new ImageIcon(url);
+      ImageIcon icon;
+      // The image is read from the checked connection, so it is downloaded once.
+      try (InputStream in = conn.getInputStream()) {
+        icon = new ImageIcon(in.readAllBytes());
+      }
       icon = new ImageIcon(icon.getImage().getScaledInstance(100, 100, Image.SCALE_DEFAULT));
       return icon;
     } catch (Exception ex) {

@@ -162,9 +162,8 @@ public class LocalDataStore {
     }
 
     public final ItemBaseInfoBean loadItemBaseInfo(String uuid) {
-        try {
-            String sql = "select object from ItemBaseInfoBeanTab where uuid=?";
-            PreparedStatement ps = db.getConn().prepareStatement(sql);
+        String sql = "select object from ItemBaseInfoBeanTab where uuid=?";
+        try (PreparedStatement ps = db.getConn().prepareStatement(sql)) {
             ps.setString(1, uuid);
             ResultSet rs = ps.executeQuery();
 
@@ -215,9 +214,8 @@ public class LocalDataStore {
     }
 
     public final List loadItemTrend(String uuid) {
-        try {
-            String sql = "select object from ItemTrendBeanTab where uuid=?";
-            PreparedStatement ps = db.getConn().prepareStatement(sql);
+        String sql = "select object from ItemTrendBeanTab where uuid=?";
+        try (PreparedStatement ps = db.getConn().prepareStatement(sql)) {
             ps.setString(1, uuid);
             ResultSet rs = ps.executeQuery();
 
@@ -272,9 +270,8 @@ public class LocalDataStore {
     }
 
     public final Map loadSrcFlow(String uuid, int device) {
-        try {
-            String sql = "select object from SrcFlowBeanTab where uuid=? and device=?";
-            PreparedStatement ps = db.getConn().prepareStatement(sql);
+        String sql = "select object from SrcFlowBeanTab where uuid=? and device=?";
+        try (PreparedStatement ps = db.getConn().prepareStatement(sql)) {
             ps.setString(1, uuid);
             ps.setInt(2, device);
             ResultSet rs = ps.executeQuery();
@@ -326,9 +323,8 @@ public class LocalDataStore {
     }
 
     public final Map loadSeKeyWord(String uuid, int device) {
-        try {
-            String sql = "select object from SeKeyWordBeanTab where uuid=? and device=?";
-            PreparedStatement ps = db.getConn().prepareStatement(sql);
+        String sql = "select object from SeKeyWordBeanTab where uuid=? and device=?";
+        try (PreparedStatement ps = db.getConn().prepareStatement(sql)) {
             ps.setString(1, uuid);
             ps.setInt(2, device);
             ResultSet rs = ps.executeQuery();
@@ -378,9 +374,8 @@ public class LocalDataStore {
     }
 
     public final Map loadKeyWordOrder(String uuid, int device) {
-        try {
-            String sql = "select object from KeyWordOrderBeanTab where uuid=? and device=?";
-            PreparedStatement ps = db.getConn().prepareStatement(sql);
+        String sql = "select object from KeyWordOrderBeanTab where uuid=? and device=?";
+        try (PreparedStatement ps = db.getConn().prepareStatement(sql)) {
             ps.setString(1, uuid);
             ps.setInt(2, device);
             ResultSet rs = ps.executeQuery();

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.evmerex.bean.ItemBaseInfoBean;
 import com.evmerex.bean.ItemTrendBean;
 import com.evmerex.bean.SearchHistoryBean;
+import com.evmerex.data.ItemDataFetcher;
 import com.evmerex.data.LocalDataStore;
 import com.toolbox.common.CheckCodeDialog;
 import com.toolbox.common.LoginDialog;
@@ -135,5 +136,31 @@ public class QueryTest {
         assertEquals("出现了验证码，1分钟后继续查询", panel.statusLabel.getText());
         assertEquals(((ItemTrendBean) first.get(29)).getPayOrdCnt_ALL(),
                 ((ItemTrendBean) again.get().get(29)).getPayOrdCnt_ALL());
+    }
+
+    @Test
+    public void e_listingStepsKeepToTheItemAndReportWhatTheyMiss() throws Exception {
+        ItemDataFetcher session = Ui.frame().mainPanel.loginSession;
+        // a title with a plus sign is searched for as it stands
+        ItemBaseInfoBean item = new ItemBaseInfoBean();
+        item.setId("623456789005");
+        item.setUrl("https://item.taobao.com/item.htm?id=623456789005");
+        session.loadSales(1, session.loadItemDetail(item));
+        assertEquals("运动套装男T恤+短裤速干", item.getTitle());
+        assertEquals("3500005555", item.getShopID());
+        assertTrue(item.getSales() > 0);
+
+        // an item the search does not list takes no other item's sales
+        ItemBaseInfoBean unlisted = new ItemBaseInfoBean();
+        unlisted.setId("543210987600");
+        unlisted.setTitle("夏季新款碎花连衣裙女");
+        assertEquals(0, session.loadSales(1, unlisted).getSales());
+
+        // a Tmall page without its date leaves the end time unset
+        ItemBaseInfoBean tmall = new ItemBaseInfoBean();
+        tmall.setUrl("https://detail.tmall.com/item.htm?id=601234567802");
+        tmall.setContent("<html><body></body></html>");
+        long unset = tmall.getEndTime();
+        assertEquals(unset, session.loadEndTime(tmall).getEndTime());
     }
 }
