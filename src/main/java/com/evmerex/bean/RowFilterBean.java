@@ -2,6 +2,7 @@ package com.evmerex.bean;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import javax.swing.RowFilter;
 
@@ -45,22 +46,21 @@ public class RowFilterBean {
 		RowFilter rowFilter = null;
 		if (filtType1.equals("包含")){
 
-			// The value goes in as a regex without quoting, so characters such as "." or "(" act
-			// as regex syntax, and an invalid pattern throws.
-			rowFilters.add(RowFilter.regexFilter(".*" + filtValue1 + ".*", column));
+			// The value is quoted, so characters such as "." or "(" match only themselves.
+			rowFilters.add(RowFilter.regexFilter(".*" + Pattern.quote(filtValue1) + ".*", column));
 		} else {
 			// Any type other than "contains" is treated as "does not contain". The negative
 			// lookahead rejects a cell whose text holds the value anywhere.
-			rowFilters.add(RowFilter.regexFilter("^(?!.*(" + filtValue1 + ")).*$", column));
+			rowFilters.add(RowFilter.regexFilter("^(?!.*(" + Pattern.quote(filtValue1) + ")).*$", column));
 		}
 		
 		if (bHasFilter2 ){
 			if (filtType2.equals("包含")){
-				// The value is used as the pattern itself. regexFilter matches by find, so a plain
-				// value still matches anywhere in the cell.
-				rowFilters.add(RowFilter.regexFilter(filtValue2, column));
+				// The quoted value is the pattern itself. regexFilter matches by find, so it still
+				// matches anywhere in the cell.
+				rowFilters.add(RowFilter.regexFilter(Pattern.quote(filtValue2), column));
 			} else {
-				rowFilters.add(RowFilter.regexFilter("^(?!.*(" + filtValue2 + ")).*$", column));
+				rowFilters.add(RowFilter.regexFilter("^(?!.*(" + Pattern.quote(filtValue2) + ")).*$", column));
 			}
 		}
 		

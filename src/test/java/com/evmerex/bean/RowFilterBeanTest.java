@@ -44,6 +44,18 @@ public class RowFilterBeanTest {
     }
 
     @Test
+    public void textIsMatchedAsWritten() {
+        assertEquals(0, rowsKept(filter("String", 0, "包含", "(")));
+        assertEquals(4, rowsKept(filter("String", 0, "不包含", ".")));
+        RowFilterBean either = filter("String", 0, "包含", "衬衫");
+        either.setbHasFilter2(true);
+        either.setAndOr("or");
+        either.setFiltType2("包含");
+        either.setFiltValue2(".");
+        assertEquals(1, rowsKept(either));
+    }
+
+    @Test
     public void numberConditionsIncludeTheirBounds() {
         RowFilterBean range = filter("Integer", 1, "大于等于", "10");
         range.setbHasFilter2(true);

@@ -37,8 +37,9 @@ final class ActionCellRenderer extends JLabel implements TableCellRenderer {
         setForeground(foreGround);
         setHorizontalAlignment(SwingConstants.CENTER);
 
-        // A null cell keeps the text this reused label showed last.
+        // A null cell is cleared, so this reused label shows no text from the cell before.
         if (value == null) {
+            setText("");
             return this;
         }
         switch (column) {

@@ -463,7 +463,7 @@ public final class CompetitorTrendPanel extends javax.swing.JPanel {
         }
         JFileChooser dialog = new JFileChooser();
         dialog.removeChoosableFileFilter(dialog.getAcceptAllFileFilter());
-        dialog.setFileFilter(new FileNameExtensionFilter("Excel文件", ".xls", ".xlsx"));
+        dialog.setFileFilter(new FileNameExtensionFilter("Excel文件", "xls", "xlsx"));
         int result = dialog.showSaveDialog(this);
         if (result != JFileChooser.APPROVE_OPTION) {
             return;

@@ -37,6 +37,9 @@ final class DataCellRenderer extends JLabel implements TableCellRenderer {
         this.setBackground(bgColor);
         this.setForeground(selectedColor);
         this.setHorizontalAlignment(SwingConstants.CENTER);
+        // The label is shared by the rows, so the last cell's image and text are cleared first.
+        this.setIcon(null);
+        this.setText("");
 
         if (column == 1) {
             if (value != null)
@@ -69,8 +72,7 @@ final class DataCellRenderer extends JLabel implements TableCellRenderer {
             val *= 100;
             this.setText(decimalFormat.format(val) + "%");
         } else {
-            // A null value keeps the text and any icon from the cell rendered before, since the
-            // label is shared.
+            // A null value leaves the cell empty.
             if (value != null) {
                 this.setText(value.toString());
             }

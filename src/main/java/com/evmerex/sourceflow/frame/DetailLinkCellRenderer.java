@@ -44,9 +44,9 @@ final class DetailLinkCellRenderer extends JLabel implements TableCellRenderer {
 		setBackground(back);
 		setForeground(fore);
 		setHorizontalAlignment(SwingConstants.CENTER);
-		// A null value returns early, so the label keeps the text set for the previous cell it
-		// drew.
+		// A null value returns early with the text cleared, so none of the previous cell shows.
 		if (value == null) {
+			setText("");
 			return this;
 		}
 		if (col == 0 || col == 1) {

@@ -42,9 +42,10 @@ final class DetailLinkRenderer extends JLabel implements TableCellRenderer {
         this.setForeground(selectedColor);
         this.setHorizontalAlignment(SwingConstants.CENTER);
 
-        // A null cell keeps the colours just set but leaves the text it had before, since the
-        // label is reused for every cell.
+        // A null cell keeps the colours just set and clears the text, since the label is reused
+        // for every cell.
         if (value == null) {
+            this.setText("");
             return this;
         }
         if (column == 0 || column == 1 || column == 3) {

@@ -1,7 +1,7 @@
 package com.evmerex.sourceflow.frame;
 
 /**
- * Builds the frame's panels on a separate thread.
+ * Builds the frame's panels; the frame hands it to the event thread.
  */
 final class InitThread extends Thread {
 

@@ -56,10 +56,9 @@ public class JingZhengDuiShouFenXiFrame extends JFrame {
         this.mainPanel = new CompetitorTrendPanel(this);
         this.mainPanel.setBounds(0, 0, this.contentPanel.getWidth(), this.contentPanel.getHeight());
         this.contentPanel.add(this.mainPanel);
-        // The panel models are built on another thread. dataModule and the other panel fields stay
-        // null until initPanels has run there, so calling updateData earlier throws
-        // NullPointerException.
-        new InitThread(this).start();
+        // The panels are built on the event thread right after this constructor's event, so they
+        // exist before any click or query can reach updateData.
+        java.awt.EventQueue.invokeLater(new InitThread(this));
         // These sizes are set after the content panel was sized by pack(). That is why mainPanel
         // above takes contentPanel's packed bounds and not the final frame size; later resizes are
         // corrected through the component listeners.

@@ -35,9 +35,10 @@ final class PercentCellRenderer extends JLabel implements TableCellRenderer {
         setForeground(foreGround);
         setHorizontalAlignment(SwingConstants.CENTER);
 
-        // A null cell keeps the colours just set but also keeps whatever text this reused label
-        // last showed.
+        // A null cell keeps the colours just set and clears the text this reused label last
+        // showed.
         if (value == null) {
+            setText("");
             return this;
         }
         double v;

@@ -24,7 +24,7 @@ final class QueryWorker extends Thread {
      * This is read by the loop to stop early and set again when run ends; other code may set it to
      * request a stop.
      */
-    boolean finished = false;
+    volatile boolean finished = false;
 
     public QueryWorker(CompetitorTrendPanel panel, String url) {
         this.panel = panel;

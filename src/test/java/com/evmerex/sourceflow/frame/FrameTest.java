@@ -44,6 +44,12 @@ public class FrameTest {
     }
 
     @Test
+    public void thePagesAreReadyForTheFirstUpdate() throws Exception {
+        JingZhengDuiShouFenXiFrame fresh = Ui.onEdt(() -> new JingZhengDuiShouFenXiFrame());
+        Ui.onEdt(fresh::updateData);
+    }
+
+    @Test
     public void titleStripMovesTheWindow() throws Exception {
         JingZhengDuiShouFenXiFrame frame = Ui.frame();
         MyPanel_Frame strip = Ui.find(frame, MyPanel_Frame.class, p -> true);

@@ -1,6 +1,9 @@
 package com.evmerex.sourceflow.frame;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -24,5 +27,14 @@ public class ItemImageTest {
         assertSame(((ItemBaseInfoBean) panel.itemTable.getValueAt(0, 0)).getImage(), panel.imageLabel.getIcon());
         Ui.onEdt(() -> Ui.mouse(panel.itemTable, MouseEvent.MOUSE_EXITED, 0, 0, MouseEvent.NOBUTTON));
         assertFalse(panel.imageDialog.isVisible());
+
+        // the next item, without image or title, shows none of this one's
+        assertNotNull(Ui.drawn(panel.itemTable, 0, 1).getIcon());
+        assertEquals("主图测试宝贝", Ui.drawn(panel.itemTable, 0, 2).getText());
+        ItemBaseInfoBean bare = new ItemBaseInfoBean();
+        bare.initData();
+        Ui.onEdt(() -> panel.loadItemBaseInfo(bare));
+        assertNull(Ui.drawn(panel.itemTable, 0, 1).getIcon());
+        assertEquals("", Ui.drawn(panel.itemTable, 0, 2).getText());
     }
 }

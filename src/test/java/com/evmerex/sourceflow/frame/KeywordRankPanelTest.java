@@ -35,6 +35,14 @@ public class KeywordRankPanelTest {
         TimeSeries series = ((TimeSeriesCollection) detail.chartPanel.getChart().getXYPlot().getDataset()).getSeries(0);
         assertEquals("支付子订单数", series.getKey());
         assertEquals(30, series.getItemCount());
+
+        // an empty cell shows nothing of the cell drawn before it
+        assertEquals("雪纺", Ui.drawn(table, 0, 0).getText());
+        Ui.onEdt(() -> table.setValueAt(null, 1, 0));
+        assertEquals("", Ui.drawn(table, 1, 0).getText());
+        assertEquals(page.table.getValueAt(0, 0), Ui.drawn(page.table, 0, 0).getText());
+        Ui.onEdt(() -> page.table.setValueAt(null, 1, 0));
+        assertEquals("", Ui.drawn(page.table, 1, 0).getText());
         Ui.onEdt(detail::dispose);
     }
 }

@@ -28,6 +28,7 @@ import java.util.function.Predicate;
 
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
+import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 
@@ -228,6 +229,11 @@ final class Ui {
             }
         }
         return -1;
+    }
+
+    /** The label the table's renderer gives for a cell. */
+    static JLabel drawn(JTable table, int row, int column) throws Exception {
+        return onEdt(() -> (JLabel) table.prepareRenderer(table.getCellRenderer(row, column), row, column));
     }
 
     static void mouseOnCell(JTable table, int row, int column, int id) throws Exception {
