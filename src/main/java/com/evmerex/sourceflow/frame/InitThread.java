@@ -3,7 +3,7 @@ package com.evmerex.sourceflow.frame;
 /**
  * Builds the frame's panels; the frame hands it to the event thread.
  */
-final class InitThread extends Thread {
+final class InitThread implements Runnable {
 
     private JingZhengDuiShouFenXiFrame frame;
 
