@@ -8,7 +8,7 @@ import javax.swing.table.TableRowSorter;
 
 import org.junit.Test;
 
-/** Job 12: the RowFilter for one or two conditions on a text or number column. */
+/** The RowFilter for one or two conditions on a text or number column. */
 public class RowFilterBeanTest {
 
     private static int rowsKept(RowFilterBean bean) {

@@ -7,7 +7,7 @@ import java.util.Calendar;
 
 import org.junit.Test;
 
-/** Job 13: discount, sales amount, weekday, time left and conversion rate. */
+/** Discount, sales amount, weekday, time left and conversion rate. */
 public class ShopItemBeseInfoBeanTest {
 
     @Test

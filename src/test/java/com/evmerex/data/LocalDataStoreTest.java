@@ -16,7 +16,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** Job 14: category paths, search history and an item's stored query parts. */
+/** Category paths, search history and an item's stored query parts. */
 public class LocalDataStoreTest {
 
     private final LocalDataStore store = LocalDataStore.getInstance();

@@ -15,7 +15,7 @@ import org.jfree.chart.ChartMouseEvent;
 import org.jfree.chart.entity.PlotEntity;
 import org.junit.Test;
 
-/** Job 8: the trend page's tiles, series boxes, table rows and crosshair tooltip. */
+/** The trend page's tiles, series boxes, table rows and crosshair tooltip. */
 public class DataModuleTest {
 
     @Test

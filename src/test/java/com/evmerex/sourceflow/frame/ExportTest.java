@@ -19,7 +19,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Job 6: 导出到Excel writes the trend table, in view order, into an .xls sheet. */
+/** 导出到Excel writes the trend table, in view order, into an .xls sheet. */
 public class ExportTest {
 
     @Rule

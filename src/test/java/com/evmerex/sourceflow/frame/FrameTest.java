@@ -14,7 +14,7 @@ import javax.swing.JPanel;
 
 import org.junit.Test;
 
-/** Job 1: the start opens the main window, and its navigation shows each page. */
+/** The start opens the main window, and its navigation shows each page. */
 public class FrameTest {
 
     private static NavLabel nav(JingZhengDuiShouFenXiFrame frame, String name) {

@@ -9,7 +9,7 @@ import com.evmerex.data.LocalDataStore;
 
 import org.junit.Test;
 
-/** Job 7: 数据导入 lists the stored queries, imports one into every page, deletes one. */
+/** 数据导入 lists the stored queries, imports one into every page, deletes one. */
 public class ImportTest {
 
     private static boolean stored(String uuid) {

@@ -13,7 +13,7 @@ import java.awt.event.MouseEvent;
 
 import org.junit.Test;
 
-/** Job 5: hovering the item's main image shows the full image; leaving the table hides it. */
+/** Hovering the item's main image shows the full image; leaving the table hides it. */
 public class ItemImageTest {
 
     @Test

@@ -11,7 +11,7 @@ import org.jfree.data.time.TimeSeries;
 import org.jfree.data.time.TimeSeriesCollection;
 import org.junit.Test;
 
-/** Job 10: a traffic keyword page's table, its top-ten bars and the keyword's daily detail. */
+/** A traffic keyword page's table, its top-ten bars and the keyword's daily detail. */
 public class KeywordPanelTest {
 
     @Test

@@ -11,7 +11,7 @@ import org.jfree.data.time.TimeSeries;
 import org.jfree.data.time.TimeSeriesCollection;
 import org.junit.Test;
 
-/** Job 11: an order keyword page's table, its top-ten bars and KeywordDetailFrame. */
+/** An order keyword page's table, its top-ten bars and KeywordDetailFrame. */
 public class KeywordRankPanelTest {
 
     @Test

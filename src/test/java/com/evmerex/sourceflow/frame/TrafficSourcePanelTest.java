@@ -15,7 +15,7 @@ import org.jfree.data.time.Day;
 import org.jfree.data.time.TimeSeriesCollection;
 import org.junit.Test;
 
-/** Job 9: a traffic source page's table, its two top-five pies and the daily detail window. */
+/** A traffic source page's table, its two top-five pies and the daily detail window. */
 public class TrafficSourcePanelTest {
 
     @Test
