@@ -414,7 +414,7 @@ public final class DataModule extends JPanel implements ChartMouseListener {
         // 设置十字线标签样式
         domainCrosshair.setLabelVisible(true);
         domainCrosshair.setLabelBackgroundPaint(Color.WHITE);
-        domainCrosshair.setLabelGenerator(new DateCrosshairLabelGenerator2(this));
+        domainCrosshair.setLabelGenerator(new TrendCrosshairLabelGenerator(this));
         // 新建crosshairOverlay对象
         crosshairOverlay = new CrosshairOverlay();
         // 把x轴十字线放进crosshairOverlay对象中。
@@ -465,8 +465,8 @@ public final class DataModule extends JPanel implements ChartMouseListener {
         for (int i = 0; i < table.getColumnCount(); i++) {
             //设置表格渲染
             TableColumn tableColumn = table.getColumnModel().getColumn(i);
-            // Each column gets its own PercentCellRenderer4 instance that receives this panel.
-            tableColumn.setCellRenderer(new PercentCellRenderer4(this));
+            // Each column gets its own TrendSeriesCellRenderer instance that receives this panel.
+            tableColumn.setCellRenderer(new TrendSeriesCellRenderer(this));
             // 设置列宽
             tableColumn.setPreferredWidth(100);
         }
@@ -587,7 +587,7 @@ public final class DataModule extends JPanel implements ChartMouseListener {
             table.setBackground(Utils.panelBackGroundColor);
             // A placeholder model with 33 fixed headers; buildTableModel replaces it during
             // construction.
-            table.setModel(new TrendTableModel2(this,
+            table.setModel(new TrendSeriesTableModel(this,
                     new Object[][]{
                     },
                     new String[]{

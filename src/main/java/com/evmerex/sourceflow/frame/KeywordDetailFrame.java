@@ -53,9 +53,9 @@ import org.jfree.ui.HorizontalAlignment;
 import org.jfree.ui.RectangleEdge;
 
 /**
- * Order keyword detail window, the twin of the traffic keyword window KeywordDetailFrame2: a daily
- * chart of one keyword's paid sub-orders and a matching table covering the 30 days that end
- * yesterday. At most one instance is kept at a time.
+ * Order keyword detail window, the twin of the traffic keyword window TrafficKeywordDetailFrame:
+ * a daily chart of one keyword's paid sub-orders and a matching table covering the 30 days that
+ * end yesterday. At most one instance is kept at a time.
  */
 public final class KeywordDetailFrame extends JFrame implements ChartMouseListener {
 	/**
@@ -127,7 +127,7 @@ public final class KeywordDetailFrame extends JFrame implements ChartMouseListen
         this.table.setBackground(Utils.panelBackGroundColor);
         // fillData() fills the columns in this order: keyword, date string, the bean's getValue()
         // value.
-        this.table.setModel(new AltKeywordTableModel(this, new Object [][] {}, new String [] {"关键词", "日期", "支付子订单数"}));
+        this.table.setModel(new KeywordDetailTableModel(this, new Object [][] {}, new String [] {"关键词", "日期", "支付子订单数"}));
         this.table.setFillsViewportHeight(true);
         this.table.setRowHeight(25);
         this.table.getTableHeader().setReorderingAllowed(false);
@@ -138,7 +138,7 @@ public final class KeywordDetailFrame extends JFrame implements ChartMouseListen
 
         this.chartContainer.setBorder(BorderFactory.createEtchedBorder());
         this.chartContainer.setOpaque(false);
-        this.chartContainer.addComponentListener(new DetailFrameResizeListener(this));
+        this.chartContainer.addComponentListener(new KeywordDetailResizeListener(this));
 
         GroupLayout chartContainerLayout = new GroupLayout(this.chartContainer);
         this.chartContainer.setLayout(chartContainerLayout);
@@ -256,7 +256,7 @@ public final class KeywordDetailFrame extends JFrame implements ChartMouseListen
         domainCrosshair = new Crosshair(Double.NaN, Color.GRAY, new BasicStroke(0f));
         domainCrosshair.setLabelVisible(true);
         domainCrosshair.setLabelBackgroundPaint(Color.WHITE);
-        domainCrosshair.setLabelGenerator(new DateCrosshairLabelGenerator(this));
+        domainCrosshair.setLabelGenerator(new KeywordDetailCrosshairLabelGenerator(this));
         crosshairOverlay = new CrosshairOverlay();
         crosshairOverlay.addDomainCrosshair(domainCrosshair);
 
@@ -303,7 +303,7 @@ public final class KeywordDetailFrame extends JFrame implements ChartMouseListen
     private void initCellRenderers() {
     	int columns = table.getColumnCount();
     	for(int index = 0 ; index < columns ; index++) {
-    		this.table.getColumnModel().getColumn(index).setCellRenderer(new PercentCellRenderer(this));
+    		this.table.getColumnModel().getColumn(index).setCellRenderer(new KeywordDetailCellRenderer(this));
     	}
     }
 

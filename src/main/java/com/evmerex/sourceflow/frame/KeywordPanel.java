@@ -279,7 +279,7 @@ public final class KeywordPanel extends JPanel {
 		// Because of row sorting, view row indexes can differ from model indexes.
 		keywordTable.setAutoCreateRowSorter(true);
  		keywordTable.setBackground(Utils.panelBackGroundColor);
- 		keywordTable.setModel(new KeywordTableModel2(this, new Object[][] {
+ 		keywordTable.setModel(new TrafficKeywordTableModel(this, new Object[][] {
 
 			}, new String[] {
  				"关键词", "访客数", "查看每日详情"
@@ -371,7 +371,7 @@ public final class KeywordPanel extends JPanel {
 			String keyword = keywordTable.getValueAt(row, 0).toString();
 			// The dialog is given the whole source-to-keywords map for the current platform, not
 			// the merged totals.
-			KeywordDetailFrame2 detailDialog = KeywordDetailFrame2.open(keywordMap, keyword);
+			TrafficKeywordDetailFrame detailDialog = TrafficKeywordDetailFrame.open(keywordMap, keyword);
 
 			DialogUtils.CenterFrame(detailDialog);
 		}

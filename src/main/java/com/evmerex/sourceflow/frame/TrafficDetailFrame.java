@@ -137,7 +137,7 @@ public final class TrafficDetailFrame extends JFrame implements ChartMouseListen
         crosshair = new org.jfree.chart.plot.Crosshair(Double.NaN, Color.GRAY, new java.awt.BasicStroke(0f));
         crosshair.setLabelVisible(true);
         crosshair.setLabelBackgroundPaint(Color.WHITE);
-        crosshair.setLabelGenerator(new CrosshairDateLabelGenerator(this));
+        crosshair.setLabelGenerator(new TrafficDetailCrosshairLabelGenerator(this));
         crosshairOverlay = new CrosshairOverlay();
         crosshairOverlay.addDomainCrosshair(crosshair);
 
@@ -183,7 +183,7 @@ public final class TrafficDetailFrame extends JFrame implements ChartMouseListen
         for (int i = 0; i < table.getColumnCount(); i++) {
             TableColumn col = table.getColumnModel().getColumn(i);
             // Every column, including the text columns, gets the same renderer type.
-            col.setCellRenderer(new PercentCellRenderer3(this));
+            col.setCellRenderer(new TrafficDetailCellRenderer(this));
         }
     }
 
@@ -270,7 +270,7 @@ public final class TrafficDetailFrame extends JFrame implements ChartMouseListen
     crosshair = new org.jfree.chart.plot.Crosshair(Double.NaN, Color.GRAY, new java.awt.BasicStroke(0f));
     crosshair.setLabelVisible(true);
     crosshair.setLabelBackgroundPaint(Color.WHITE);
-    crosshair.setLabelGenerator(new CrosshairDateLabelGenerator(this));
+    crosshair.setLabelGenerator(new TrafficDetailCrosshairLabelGenerator(this));
     crosshairOverlay = new CrosshairOverlay();
     crosshairOverlay.addDomainCrosshair(crosshair);
 
@@ -339,7 +339,7 @@ public final class TrafficDetailFrame extends JFrame implements ChartMouseListen
 
         chartContainer.setBorder(BorderFactory.createEtchedBorder());
         chartContainer.setOpaque(false);
-        chartContainer.addComponentListener(new DetailFrameResizeListener2(this));
+        chartContainer.addComponentListener(new TrafficDetailResizeListener(this));
 
         GroupLayout chartContainerLayout = new GroupLayout(chartContainer);
         chartContainer.setLayout(chartContainerLayout);

@@ -28,7 +28,7 @@ public class KeywordPanelTest {
         assertEquals("中长款", bars.getColumnKey(0));
 
         Ui.mouseOnCell(page.keywordTable, row, 2, MouseEvent.MOUSE_CLICKED);
-        KeywordDetailFrame2 detail = Ui.awaitWindow(KeywordDetailFrame2.class);
+        TrafficKeywordDetailFrame detail = Ui.awaitWindow(TrafficKeywordDetailFrame.class);
         JTable table = Ui.find(detail, JTable.class, t -> true);
         assertEquals(30, table.getRowCount());
         assertEquals("访客数", table.getColumnName(2));

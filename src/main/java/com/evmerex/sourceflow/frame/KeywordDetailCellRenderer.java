@@ -11,10 +11,10 @@ import javax.swing.JTable;
 import javax.swing.SwingConstants;
 import javax.swing.table.TableCellRenderer;
 
-final class PercentCellRenderer extends JLabel implements TableCellRenderer {
+final class KeywordDetailCellRenderer extends JLabel implements TableCellRenderer {
 	private KeywordDetailFrame owner;
 	
-	    PercentCellRenderer(KeywordDetailFrame detailFrame) {
+	    KeywordDetailCellRenderer(KeywordDetailFrame detailFrame) {
 		
 	}
 

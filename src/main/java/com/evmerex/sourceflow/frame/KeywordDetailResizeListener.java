@@ -4,11 +4,11 @@ import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 
 //关键词详情窗口大小变化监听
-final class DetailFrameResizeListener extends ComponentAdapter {
+final class KeywordDetailResizeListener extends ComponentAdapter {
 
 	private KeywordDetailFrame owner;
 	
-	DetailFrameResizeListener(KeywordDetailFrame detailFrame) {
+	KeywordDetailResizeListener(KeywordDetailFrame detailFrame) {
 		owner = detailFrame;
 	}
 	

@@ -2,13 +2,13 @@ package com.evmerex.sourceflow.frame;
 
 import javax.swing.table.DefaultTableModel;
 
-final class AltKeywordTableModel extends DefaultTableModel {
+final class KeywordDetailTableModel extends DefaultTableModel {
 
 	private KeywordDetailFrame owner;
 	private Class[] columnClasses = new Class[] { String.class, Object.class, Integer.class };
 	private boolean[] editable = new boolean[] { false, false, false };
 
-	AltKeywordTableModel(KeywordDetailFrame detailFrame, Object[][] data, Object[] columnNames) {
+	KeywordDetailTableModel(KeywordDetailFrame detailFrame, Object[][] data, Object[] columnNames) {
 		super(data, columnNames);
 		
 	}

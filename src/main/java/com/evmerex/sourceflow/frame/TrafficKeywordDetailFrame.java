@@ -56,11 +56,11 @@ import org.jfree.ui.RectangleEdge;
  * Detail window for one keyword: a daily time-series chart and a matching table covering the 30
  * days that end yesterday. At most one instance is kept at a time.
  */
-public final class KeywordDetailFrame2  extends JFrame implements ChartMouseListener {
+public final class TrafficKeywordDetailFrame  extends JFrame implements ChartMouseListener {
 	/**
 	 * Set only by open(), which disposes the previous window before replacing it.
 	 */
-	private static KeywordDetailFrame2 instance;
+	private static TrafficKeywordDetailFrame instance;
 	private Map dailyBeans = new HashMap();
 	private String keyword;
     private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -93,7 +93,7 @@ public final class KeywordDetailFrame2  extends JFrame implements ChartMouseList
      * and keyword must be set before fillData(). The chart is created on the shared dataset, so
      * fillData() at the end shows up in it.
      */
-    private KeywordDetailFrame2(Map dailyBeans, String keyword) {
+    private TrafficKeywordDetailFrame(Map dailyBeans, String keyword) {
     	this.tooltipPanel = new JPanel();
     	this.rootPanel = new MyPanel_Frame(this,"引流关键词每日详情");
         this.tableScrollPane = new JScrollPane();
@@ -126,7 +126,7 @@ public final class KeywordDetailFrame2  extends JFrame implements ChartMouseList
         this.table.setBackground(Utils.panelBackGroundColor);
         // fillData() fills the columns in this order: keyword, date string, the bean's getUv()
         // value.
-        this.table.setModel(new DetailTableModel(this, new Object [][] {}, new String [] {"关键词", "日期", "访客数"}));
+        this.table.setModel(new TrafficKeywordDetailTableModel(this, new Object [][] {}, new String [] {"关键词", "日期", "访客数"}));
         this.table.setFillsViewportHeight(true);
         this.table.setRowHeight(25);
         this.table.getTableHeader().setReorderingAllowed(false);
@@ -137,7 +137,7 @@ public final class KeywordDetailFrame2  extends JFrame implements ChartMouseList
 
         this.chartContainer.setBorder(BorderFactory.createEtchedBorder());
         this.chartContainer.setOpaque(false);
-        this.chartContainer.addComponentListener(new DetailResizeListener(this));
+        this.chartContainer.addComponentListener(new TrafficKeywordDetailResizeListener(this));
 
         GroupLayout chartContainerLayout = new GroupLayout(this.chartContainer);
         this.chartContainer.setLayout(chartContainerLayout);
@@ -255,7 +255,7 @@ public final class KeywordDetailFrame2  extends JFrame implements ChartMouseList
         domainCrosshair = new Crosshair(Double.NaN, Color.GRAY, new BasicStroke(0f));
         domainCrosshair.setLabelVisible(true);
         domainCrosshair.setLabelBackgroundPaint(Color.WHITE);
-        domainCrosshair.setLabelGenerator(new CrosshairDateLabelGenerator2(this));
+        domainCrosshair.setLabelGenerator(new TrafficKeywordCrosshairLabelGenerator(this));
         crosshairOverlay = new CrosshairOverlay();
         crosshairOverlay.addDomainCrosshair(domainCrosshair);
 
@@ -288,11 +288,11 @@ public final class KeywordDetailFrame2  extends JFrame implements ChartMouseList
      * Disposes any previously opened window, then builds a new one. The constructor never calls
      * setVisible, so the caller has to show the returned frame.
      */
-    public static KeywordDetailFrame2 open(Map dailyBeans, String keyword) {
+    public static TrafficKeywordDetailFrame open(Map dailyBeans, String keyword) {
     	if (instance != null) {
     		instance.dispose();
     	}
-    	instance = new KeywordDetailFrame2(dailyBeans,keyword);
+    	instance = new TrafficKeywordDetailFrame(dailyBeans,keyword);
     	return instance;
     }
 
@@ -303,7 +303,7 @@ public final class KeywordDetailFrame2  extends JFrame implements ChartMouseList
     private void initCellRenderers() {
     	int columns = table.getColumnCount();
     	for(int index = 0 ; index < columns ; index++) {
-    		this.table.getColumnModel().getColumn(index).setCellRenderer(new PercentCellRenderer2(this));
+    		this.table.getColumnModel().getColumn(index).setCellRenderer(new TrafficKeywordDetailCellRenderer(this));
     	}
     }
 
@@ -403,7 +403,7 @@ public final class KeywordDetailFrame2  extends JFrame implements ChartMouseList
         domainCrosshair = new Crosshair(Double.NaN, Color.GRAY, new BasicStroke(0f));
         domainCrosshair.setLabelVisible(true);
         domainCrosshair.setLabelBackgroundPaint(Color.WHITE);
-        domainCrosshair.setLabelGenerator(new CrosshairDateLabelGenerator2(this));
+        domainCrosshair.setLabelGenerator(new TrafficKeywordCrosshairLabelGenerator(this));
         crosshairOverlay = new CrosshairOverlay();
         crosshairOverlay.addDomainCrosshair(domainCrosshair);
 
@@ -463,7 +463,7 @@ public final class KeywordDetailFrame2  extends JFrame implements ChartMouseList
 
         this.table.setAutoCreateRowSorter(true);
         this.table.setBackground(Utils.panelBackGroundColor);
-        this.table.setModel(new DetailTableModel(this, new Object [][] {}, new String [] {"关键词", "日期", "访客数"}));
+        this.table.setModel(new TrafficKeywordDetailTableModel(this, new Object [][] {}, new String [] {"关键词", "日期", "访客数"}));
         this.table.setFillsViewportHeight(true);
         this.table.setRowHeight(25);
         this.table.getTableHeader().setReorderingAllowed(false);
@@ -474,7 +474,7 @@ public final class KeywordDetailFrame2  extends JFrame implements ChartMouseList
 
         this.chartContainer.setBorder(BorderFactory.createEtchedBorder());
         this.chartContainer.setOpaque(false);
-        this.chartContainer.addComponentListener(new DetailResizeListener(this));
+        this.chartContainer.addComponentListener(new TrafficKeywordDetailResizeListener(this));
 
         GroupLayout chartContainerLayout = new GroupLayout(this.chartContainer);
         this.chartContainer.setLayout(chartContainerLayout);
@@ -622,7 +622,7 @@ public final class KeywordDetailFrame2  extends JFrame implements ChartMouseList
     }
 
     // Called when the chart container is resized: stretch the chart panel to fill it again.
-    static void chartContainerResized(KeywordDetailFrame2 frame, ComponentEvent event) {
+    static void chartContainerResized(TrafficKeywordDetailFrame frame, ComponentEvent event) {
         frame.chartPanel.setBounds(1,1,frame.chartContainer.getWidth()-2,frame.chartContainer.getHeight()-2);
         frame.chartContainer.updateUI();
     }

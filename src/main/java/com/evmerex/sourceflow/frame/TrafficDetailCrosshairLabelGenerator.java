@@ -6,8 +6,8 @@ import java.util.Date;
 import org.jfree.chart.labels.CrosshairLabelGenerator;
 import org.jfree.chart.plot.Crosshair;
 
-final class CrosshairDateLabelGenerator implements CrosshairLabelGenerator {
-	CrosshairDateLabelGenerator(TrafficDetailFrame owner) {
+final class TrafficDetailCrosshairLabelGenerator implements CrosshairLabelGenerator {
+	TrafficDetailCrosshairLabelGenerator(TrafficDetailFrame owner) {
 	}
 
 	@Override

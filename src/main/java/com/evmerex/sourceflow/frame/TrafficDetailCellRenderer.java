@@ -10,8 +10,8 @@ import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.table.TableCellRenderer;
 
-final class PercentCellRenderer3 extends JLabel implements TableCellRenderer {
-	PercentCellRenderer3(TrafficDetailFrame owner) {
+final class TrafficDetailCellRenderer extends JLabel implements TableCellRenderer {
+	TrafficDetailCellRenderer(TrafficDetailFrame owner) {
 		percentFormat = new DecimalFormat("0.##");
 	}
 

@@ -3,37 +3,38 @@ package com.evmerex.sourceflow.frame;
 import javax.swing.table.DefaultTableModel;
 
 /**
- * 每日详细数据表格的默认模型
+ * 关键词信息表格的默认模型
  * @see DefaultTableModel
  */
-final class DetailTableModel extends DefaultTableModel {
+final class TrafficKeywordTableModel extends DefaultTableModel {
 	/**列的类型*/
 	private Class columnClasses[] = new Class[] {
-			String.class, Object.class, Integer.class
+			String.class, Integer.class, Object.class
 	};
 	/**列是否可编辑*/
 	private boolean columnEditable[] = new boolean[] {
 			false, false, false
 	};
-	private KeywordDetailFrame2 parent;
+	private KeywordPanel parent;
 
 	/**
-	 * Only the data and column names reach the superclass; owner is not stored, so the parent
-	 * field stays null.
+	 * The owner argument is ignored and parent stays null.
 	 */
-	DetailTableModel(KeywordDetailFrame2 owner, Object[][] dataVector, Object[] columnIdentifiers) {
+	TrafficKeywordTableModel(KeywordPanel owner, Object[][] dataVector, Object[] columnIdentifiers) {
 		super(dataVector, columnIdentifiers);
 	}
 	/**获取列的类型*/
 	@Override
 	public final Class getColumnClass(int column) {
-		// Indexes a fixed three-entry array, so a column index outside 0 to 2 throws.
+		// Column 1 is reported as Integer, so the row sorter compares visitor counts as numbers
+		// rather than text.
 		return columnClasses[column];
 	}
 	/**列是否可编辑*/
 	@Override
 	public final boolean isCellEditable(int row, int column) {
-		// Every column returns false, so no cell can be edited.
+		// No cell is editable, so a click never starts an editor and mouseClicked can open the
+		// detail dialog.
 		return columnEditable[column];
 	}
 }

@@ -16,14 +16,14 @@ import javax.swing.table.TableCellRenderer;
  * @see JLabel
  * @see TableCellRenderer
  */
-final class PercentCellRenderer2 extends JLabel implements TableCellRenderer {
+final class TrafficKeywordDetailCellRenderer extends JLabel implements TableCellRenderer {
 	private DecimalFormat decimalFormat = new DecimalFormat("0.##");
-	private KeywordDetailFrame2 owner;
+	private TrafficKeywordDetailFrame owner;
 
 	/**
 	 * The owner argument is ignored and the owner field is never set.
 	 */
-	PercentCellRenderer2(KeywordDetailFrame2 owner) {
+	TrafficKeywordDetailCellRenderer(TrafficKeywordDetailFrame owner) {
 	}
 	 
 	/**

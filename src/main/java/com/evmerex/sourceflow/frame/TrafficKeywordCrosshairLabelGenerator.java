@@ -9,10 +9,10 @@ import org.jfree.chart.plot.Crosshair;
 /**
  * Labels the domain crosshair with its value, read as epoch ms, formatted as yyyy-MM-dd.
  */
-final class CrosshairDateLabelGenerator2 implements CrosshairLabelGenerator {
-	private KeywordDetailFrame2 frame;
+final class TrafficKeywordCrosshairLabelGenerator implements CrosshairLabelGenerator {
+	private TrafficKeywordDetailFrame frame;
 
-	CrosshairDateLabelGenerator2(KeywordDetailFrame2 keywordDetailFrame) {
+	TrafficKeywordCrosshairLabelGenerator(TrafficKeywordDetailFrame keywordDetailFrame) {
 	}
 	@Override
 	public final String generateLabel(Crosshair crosshair) {

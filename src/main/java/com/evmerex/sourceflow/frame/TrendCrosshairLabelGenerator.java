@@ -9,9 +9,9 @@ import org.jfree.chart.plot.Crosshair;
 /**
  * Labels the trend chart's domain crosshair with its value, read as epoch ms, as yyyy-MM-dd.
  */
-final class DateCrosshairLabelGenerator2 implements CrosshairLabelGenerator {
+final class TrendCrosshairLabelGenerator implements CrosshairLabelGenerator {
 
-	DateCrosshairLabelGenerator2(DataModule owner) {
+	TrendCrosshairLabelGenerator(DataModule owner) {
 	}
 
 	@Override

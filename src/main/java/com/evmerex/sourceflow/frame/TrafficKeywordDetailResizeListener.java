@@ -7,16 +7,16 @@ import java.awt.event.ComponentEvent;
  * 每日详细数据窗口能够调整大小的窗口缩放监听器
  * @see ComponentAdapter
  */
-final class DetailResizeListener extends ComponentAdapter {
-	private KeywordDetailFrame2 owner;
+final class TrafficKeywordDetailResizeListener extends ComponentAdapter {
+	private TrafficKeywordDetailFrame owner;
 	
-	DetailResizeListener(KeywordDetailFrame2 owner) {
+	TrafficKeywordDetailResizeListener(TrafficKeywordDetailFrame owner) {
 		this.owner = owner;
 	}
 	
 	@Override
 	public final void componentResized(ComponentEvent e) {
 		// Forwards the owning dialog with the event so that sizing is handled in one static place.
-		KeywordDetailFrame2.chartContainerResized(owner, e);
+		TrafficKeywordDetailFrame.chartContainerResized(owner, e);
 	}
 }

@@ -3,38 +3,37 @@ package com.evmerex.sourceflow.frame;
 import javax.swing.table.DefaultTableModel;
 
 /**
- * 关键词信息表格的默认模型
+ * 每日详细数据表格的默认模型
  * @see DefaultTableModel
  */
-final class KeywordTableModel2 extends DefaultTableModel {
+final class TrafficKeywordDetailTableModel extends DefaultTableModel {
 	/**列的类型*/
 	private Class columnClasses[] = new Class[] {
-			String.class, Integer.class, Object.class
+			String.class, Object.class, Integer.class
 	};
 	/**列是否可编辑*/
 	private boolean columnEditable[] = new boolean[] {
 			false, false, false
 	};
-	private KeywordPanel parent;
+	private TrafficKeywordDetailFrame parent;
 
 	/**
-	 * The owner argument is ignored and parent stays null.
+	 * Only the data and column names reach the superclass; owner is not stored, so the parent
+	 * field stays null.
 	 */
-	KeywordTableModel2(KeywordPanel owner, Object[][] dataVector, Object[] columnIdentifiers) {
+	TrafficKeywordDetailTableModel(TrafficKeywordDetailFrame owner, Object[][] dataVector, Object[] columnIdentifiers) {
 		super(dataVector, columnIdentifiers);
 	}
 	/**获取列的类型*/
 	@Override
 	public final Class getColumnClass(int column) {
-		// Column 1 is reported as Integer, so the row sorter compares visitor counts as numbers
-		// rather than text.
+		// Indexes a fixed three-entry array, so a column index outside 0 to 2 throws.
 		return columnClasses[column];
 	}
 	/**列是否可编辑*/
 	@Override
 	public final boolean isCellEditable(int row, int column) {
-		// No cell is editable, so a click never starts an editor and mouseClicked can open the
-		// detail dialog.
+		// Every column returns false, so no cell can be edited.
 		return columnEditable[column];
 	}
 }

@@ -3,8 +3,8 @@ package com.evmerex.sourceflow.frame;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 
-final class DetailFrameResizeListener2 extends ComponentAdapter {
-	DetailFrameResizeListener2(TrafficDetailFrame owner) {
+final class TrafficDetailResizeListener extends ComponentAdapter {
+	TrafficDetailResizeListener(TrafficDetailFrame owner) {
 		this.owner = owner;
 	}
 

@@ -6,11 +6,11 @@ import java.util.Date;
 import org.jfree.chart.labels.CrosshairLabelGenerator;
 import org.jfree.chart.plot.Crosshair;
 
-final class DateCrosshairLabelGenerator implements CrosshairLabelGenerator {
+final class KeywordDetailCrosshairLabelGenerator implements CrosshairLabelGenerator {
 
 	private KeywordDetailFrame owner;
 	
-	DateCrosshairLabelGenerator(KeywordDetailFrame detailFrame) {
+	KeywordDetailCrosshairLabelGenerator(KeywordDetailFrame detailFrame) {
 		
 	}
 	//十字线标签显示日期

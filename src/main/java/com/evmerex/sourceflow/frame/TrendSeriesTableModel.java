@@ -3,9 +3,9 @@ package com.evmerex.sourceflow.frame;
 import javax.swing.table.DefaultTableModel;
 
 //趋势分析表格：第0列为分析项名称，其余各列为数值
-final class TrendTableModel2 extends DefaultTableModel {
+final class TrendSeriesTableModel extends DefaultTableModel {
 
-	TrendTableModel2(DataModule owner, Object[][] data, Object[] names) {
+	TrendSeriesTableModel(DataModule owner, Object[][] data, Object[] names) {
 		super(data, names);
 	}
 

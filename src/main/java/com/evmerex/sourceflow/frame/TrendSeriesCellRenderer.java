@@ -15,12 +15,12 @@ import javax.swing.table.TableCellRenderer;
  * Renders the summary table: column 0 is the row label; other columns are numbers, shown with a
  * percent sign only on conversion-rate rows.
  */
-final class PercentCellRenderer4 extends JLabel implements TableCellRenderer {
+final class TrendSeriesCellRenderer extends JLabel implements TableCellRenderer {
 
     private DataModule panel;
     private DecimalFormat decimalFormat = new DecimalFormat("0.##");
 
-    PercentCellRenderer4(DataModule panel) {
+    TrendSeriesCellRenderer(DataModule panel) {
     }
 
     @Override
