@@ -212,7 +212,7 @@ public final class CompetitorTrendPanel extends javax.swing.JPanel {
         exportMenuItem.setForeground(new java.awt.Color(255, 255, 255));
         exportMenuItem.setText("导出到Excel");
         exportMenuItem.setOpaque(true);
-        exportMenuItem.addActionListener(new com.evmerex.sourceflow.frame.QueryActionListener(this));
+        exportMenuItem.addActionListener(new ExportActionListener(this));
         exportPopup.add(exportMenuItem);
 
         this.setBorder(javax.swing.BorderFactory.createEmptyBorder(1, 1, 1, 1));
@@ -232,7 +232,7 @@ public final class CompetitorTrendPanel extends javax.swing.JPanel {
         queryButton.setText("开始查询");
         queryButton.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
         queryButton.setOpaque(true);
-        queryButton.addMouseListener(new PanelMouseReleaseListener(this));
+        queryButton.addMouseListener(new QueryButtonListener(this));
 
         loginButton.setBackground(new java.awt.Color(160, 212, 104));
         loginButton.setFont(new java.awt.Font("微软雅黑", 1, 12)); // NOI18N
@@ -241,7 +241,7 @@ public final class CompetitorTrendPanel extends javax.swing.JPanel {
         loginButton.setText("登录生意参谋");
         loginButton.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
         loginButton.setOpaque(true);
-        loginButton.addMouseListener(new TableMouseReleaseListener(this));
+        loginButton.addMouseListener(new LoginButtonListener(this));
 
         importButton.setBackground(new java.awt.Color(68, 138, 202));
         importButton.setFont(new java.awt.Font("微软雅黑", 1, 12)); // NOI18N
@@ -250,7 +250,7 @@ public final class CompetitorTrendPanel extends javax.swing.JPanel {
         importButton.setText("数据导入");
         importButton.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
         importButton.setOpaque(true);
-        importButton.addMouseListener(new ChartMouseReleaseListener(this));
+        importButton.addMouseListener(new ImportButtonListener(this));
 
         javax.swing.GroupLayout toolPanelLayout = new javax.swing.GroupLayout(toolPanel);
         toolPanel.setLayout(toolPanelLayout);
@@ -302,7 +302,7 @@ public final class CompetitorTrendPanel extends javax.swing.JPanel {
         trendTable.setFillsViewportHeight(true);
         trendTable.setRowHeight(25);
         trendTable.getTableHeader().setReorderingAllowed(false);
-        trendTable.addMouseListener(new LabelMouseReleaseListener(this));
+        trendTable.addMouseListener(new TrendTablePopupListener(this));
         trendScrollPane.setViewportView(trendTable);
 
         middleSeparator.setBackground(new java.awt.Color(105, 117, 128));

@@ -417,7 +417,7 @@ public final class TrafficSourcePanel extends JPanel {
 		table.setRowHeight(25);
 		table.getTableHeader().setReorderingAllowed(false);
 		table.addMouseMotionListener(new TableHoverCursorListener(this));
-		table.addMouseListener(new ChartMouseClickListener(this));
+		table.addMouseListener(new SourceTableClickListener(this));
 		tableScroll.setViewportView(table);
 		if (table.getColumnModel().getColumnCount() > 0)
 			table.getColumnModel().getColumn(0).setPreferredWidth(200);

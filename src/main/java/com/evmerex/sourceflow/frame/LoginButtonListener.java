@@ -4,18 +4,19 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Forwards mouse-release events on the trend table to CompetitorTrendPanel.showExportPopup.
+ * Forwards mouse-release events on the 登录生意参谋 button to CompetitorTrendPanel.login.
  */
-final class LabelMouseReleaseListener extends MouseAdapter {
+final class LoginButtonListener extends MouseAdapter {
 
     private CompetitorTrendPanel panel;
 
-    LabelMouseReleaseListener(CompetitorTrendPanel panel) {
+    LoginButtonListener(CompetitorTrendPanel panel) {
         this.panel = panel;
     }
 
     @Override
     public final void mouseReleased(MouseEvent e) {
-        this.panel.showExportPopup(e);
+        this.panel.login();
     }
+
 }

@@ -6,11 +6,11 @@ import java.awt.event.MouseEvent;
 /**
  * Forwards table clicks to the panel so the click logic lives in TrafficSourcePanel.
  */
-final class ChartMouseClickListener extends MouseAdapter {
+final class SourceTableClickListener extends MouseAdapter {
 
     private TrafficSourcePanel panel;
 
-    ChartMouseClickListener(TrafficSourcePanel panel) {
+    SourceTableClickListener(TrafficSourcePanel panel) {
         this.panel = panel;
     }
 

@@ -6,11 +6,11 @@ import java.awt.event.MouseEvent;
 /**
  * Forwards mouse-release events on the 开始查询 button to CompetitorTrendPanel.startOrStopQuery.
  */
-final class PanelMouseReleaseListener extends MouseAdapter {
+final class QueryButtonListener extends MouseAdapter {
 
     private CompetitorTrendPanel panel;
 
-    PanelMouseReleaseListener(CompetitorTrendPanel panel) {
+    QueryButtonListener(CompetitorTrendPanel panel) {
         this.panel = panel;
     }
 

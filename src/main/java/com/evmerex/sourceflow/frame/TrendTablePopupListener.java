@@ -4,19 +4,18 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Forwards mouse-release events on the 数据导入 button to CompetitorTrendPanel.showImportDialog.
+ * Forwards mouse-release events on the trend table to CompetitorTrendPanel.showExportPopup.
  */
-final class ChartMouseReleaseListener extends MouseAdapter {
+final class TrendTablePopupListener extends MouseAdapter {
 
     private CompetitorTrendPanel panel;
 
-    ChartMouseReleaseListener(CompetitorTrendPanel panel) {
+    TrendTablePopupListener(CompetitorTrendPanel panel) {
         this.panel = panel;
     }
 
     @Override
     public final void mouseReleased(MouseEvent e) {
-        this.panel.showImportDialog();
+        this.panel.showExportPopup(e);
     }
-
 }

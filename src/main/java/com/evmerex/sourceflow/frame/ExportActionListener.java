@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Forwards the export menu action to CompetitorTrendPanel.exportToExcel.
  */
-final class QueryActionListener implements ActionListener {
+final class ExportActionListener implements ActionListener {
 
     private CompetitorTrendPanel panel;
 
-    QueryActionListener(CompetitorTrendPanel panel) {
+    ExportActionListener(CompetitorTrendPanel panel) {
         this.panel = panel;
     }
 

@@ -4,19 +4,19 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Forwards mouse-release events on the 登录生意参谋 button to CompetitorTrendPanel.login.
+ * Forwards mouse-release events on the 数据导入 button to CompetitorTrendPanel.showImportDialog.
  */
-final class TableMouseReleaseListener extends MouseAdapter {
+final class ImportButtonListener extends MouseAdapter {
 
     private CompetitorTrendPanel panel;
 
-    TableMouseReleaseListener(CompetitorTrendPanel panel) {
+    ImportButtonListener(CompetitorTrendPanel panel) {
         this.panel = panel;
     }
 
     @Override
     public final void mouseReleased(MouseEvent e) {
-        this.panel.login();
+        this.panel.showImportDialog();
     }
 
 }
