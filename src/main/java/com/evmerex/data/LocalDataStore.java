@@ -241,7 +241,7 @@ public class LocalDataStore {
 
     }
 
-    public final boolean saveSrcFlow(String uuid, int device, Map photoUrlMap) {
+    public final boolean saveSrcFlow(String uuid, int device, Map srcFlowMap) {
         try {
             // Rows are keyed by uuid plus device, so the same uuid can hold one map per device
             // value.
@@ -253,7 +253,7 @@ public class LocalDataStore {
             ByteArrayOutputStream bo = new ByteArrayOutputStream();
             ObjectOutputStream oo = new ObjectOutputStream(bo);
 
-            oo.writeObject(photoUrlMap);
+            oo.writeObject(srcFlowMap);
 
             //将对象转换为数组然后存入数据库
             ps.setBytes(3, bo.toByteArray());

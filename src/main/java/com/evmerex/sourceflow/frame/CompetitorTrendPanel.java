@@ -38,10 +38,10 @@ public final class CompetitorTrendPanel extends javax.swing.JPanel {
     public ItemTrendBean trendSummary;
     public Map pcSourceStats = new HashMap();
     public Map wirelessSourceStats = new HashMap();
-    public Map pcTerminalStats = new HashMap();
-    public Map wirelessTerminalStats = new HashMap();
-    public Map pcConversionStats = new HashMap();
-    public Map wirelessConversionStats = new HashMap();
+    public Map pcSearchKeywords = new HashMap();
+    public Map wirelessSearchKeywords = new HashMap();
+    public Map pcOrderKeywords = new HashMap();
+    public Map wirelessOrderKeywords = new HashMap();
     
     private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
     /**
@@ -509,10 +509,10 @@ public final class CompetitorTrendPanel extends javax.swing.JPanel {
             trendList = dataRepository.loadItemTrend(id);
             pcSourceStats = dataRepository.loadSrcFlow(id, 1);
             wirelessSourceStats = dataRepository.loadSrcFlow(id, 2);
-            pcTerminalStats = dataRepository.loadSeKeyWord(id, 1);
-            wirelessTerminalStats = dataRepository.loadSeKeyWord(id, 2);
-            pcConversionStats = dataRepository.loadKeyWordOrder(id, 1);
-            wirelessConversionStats = dataRepository.loadKeyWordOrder(id, 2);
+            pcSearchKeywords = dataRepository.loadSeKeyWord(id, 1);
+            wirelessSearchKeywords = dataRepository.loadSeKeyWord(id, 2);
+            pcOrderKeywords = dataRepository.loadKeyWordOrder(id, 1);
+            wirelessOrderKeywords = dataRepository.loadKeyWordOrder(id, 2);
             trendSummary = new ItemTrendBean();
             trendSummary.setDate("30天汇总");
             ItemTrendBean trend;

@@ -90,9 +90,9 @@ public final class KeywordPanel extends JPanel {
 	 */
 	public final void reload() {
 		if (platform.equals("PC")) {
-			keywordMap = stats.pcTerminalStats;
+			keywordMap = stats.pcSearchKeywords;
 		} else {
-			keywordMap = stats.wirelessTerminalStats;
+			keywordMap = stats.wirelessSearchKeywords;
 		}
 		// The order matters: the table is filled from the merged map and the chart reads the
 		// table, so each step needs the one before it.

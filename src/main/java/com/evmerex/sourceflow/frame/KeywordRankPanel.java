@@ -110,9 +110,9 @@ public final class KeywordRankPanel extends JPanel {
 	 */
 	public final void refresh() {
 		if (this.platform.equals("PC")) {
-			this.orders = this.source.pcConversionStats;
+			this.orders = this.source.pcOrderKeywords;
 		} else {
-			this.orders = this.source.wirelessConversionStats;
+			this.orders = this.source.wirelessOrderKeywords;
 		}
 
 		// Each list in the stats map holds beans for possibly repeated keywords; values for the

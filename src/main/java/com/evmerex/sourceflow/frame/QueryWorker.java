@@ -40,10 +40,10 @@ final class QueryWorker extends Thread {
         // in data from a previous item.
         this.panel.pcSourceStats.clear();
         this.panel.wirelessSourceStats.clear();
-        this.panel.pcTerminalStats.clear();
-        this.panel.wirelessTerminalStats.clear();
-        this.panel.pcConversionStats.clear();
-        this.panel.wirelessConversionStats.clear();
+        this.panel.pcSearchKeywords.clear();
+        this.panel.wirelessSearchKeywords.clear();
+        this.panel.pcOrderKeywords.clear();
+        this.panel.wirelessOrderKeywords.clear();
 
         // History and detail data are saved only when queryAllData returns true. A run stopped
         // with finished still returns true and saves what was gathered.
@@ -67,10 +67,10 @@ final class QueryWorker extends Thread {
             this.panel.dataRepository.saveItemTrend(bean.getUuid(), this.panel.trendList);
             this.panel.dataRepository.saveSrcFlow(bean.getUuid(), 1, this.panel.pcSourceStats);
             this.panel.dataRepository.saveSrcFlow(bean.getUuid(), 2, this.panel.wirelessSourceStats);
-            this.panel.dataRepository.saveSeKeyWord(bean.getUuid(), 1, this.panel.pcTerminalStats);
-            this.panel.dataRepository.saveSeKeyWord(bean.getUuid(), 2, this.panel.wirelessTerminalStats);
-            this.panel.dataRepository.saveKeyWordOrder(bean.getUuid(), 1, this.panel.pcConversionStats);
-            this.panel.dataRepository.saveKeyWordOrder(bean.getUuid(), 2, this.panel.wirelessConversionStats);
+            this.panel.dataRepository.saveSeKeyWord(bean.getUuid(), 1, this.panel.pcSearchKeywords);
+            this.panel.dataRepository.saveSeKeyWord(bean.getUuid(), 2, this.panel.wirelessSearchKeywords);
+            this.panel.dataRepository.saveKeyWordOrder(bean.getUuid(), 1, this.panel.pcOrderKeywords);
+            this.panel.dataRepository.saveKeyWordOrder(bean.getUuid(), 2, this.panel.wirelessOrderKeywords);
         }
 
         this.panel.statusLabel.setText("就绪");
@@ -234,8 +234,8 @@ final class QueryWorker extends Thread {
             }
             // The keyword result must hold the PC list at index 0 and the wireless list at index
             // 1.
-            this.panel.pcTerminalStats.put(trendBean.getDate(), keyword.get(0));
-            this.panel.wirelessTerminalStats.put(trendBean.getDate(), keyword.get(1));
+            this.panel.pcSearchKeywords.put(trendBean.getDate(), keyword.get(0));
+            this.panel.wirelessSearchKeywords.put(trendBean.getDate(), keyword.get(1));
 
 
             if (finished)
@@ -256,8 +256,8 @@ final class QueryWorker extends Thread {
                 DialogUtils.ShowInformation(this.panel.loginSession.getErrorMessage());
                 return false;
             }
-            this.panel.pcConversionStats.put(trendBean.getDate(), keyword.get(0));
-            this.panel.wirelessConversionStats.put(trendBean.getDate(), keyword.get(1));
+            this.panel.pcOrderKeywords.put(trendBean.getDate(), keyword.get(0));
+            this.panel.wirelessOrderKeywords.put(trendBean.getDate(), keyword.get(1));
 
         }
 

@@ -82,7 +82,7 @@ public class QueryTest {
 
         Ui.onEdt(() -> panel.urlField.setText(ITEM));
         release(panel.queryButton);
-        Ui.await(() -> panel.wirelessConversionStats.size() == 1);
+        Ui.await(() -> panel.wirelessOrderKeywords.size() == 1);
         assertEquals("停止查询", panel.queryButton.getText());
         release(panel.queryButton);
         Ui.await(() -> panel.queryButton.getText().equals("开始查询"));
