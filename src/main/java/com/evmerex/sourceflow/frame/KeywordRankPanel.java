@@ -77,22 +77,22 @@ public final class KeywordRankPanel extends JPanel {
 		final JFreeChart chart = ChartFactory.createBarChart("支付子订单数Top10", "关键词", "支付子订单数", this.dataset,
 				PlotOrientation.HORIZONTAL, false, true, false);
 		final String fontName = "Palatino";
-		chart.getTitle().setFont(new Font(fontName, 1, 18));
+		chart.getTitle().setFont(new Font(fontName, Font.BOLD, 18));
 		chart.setBackgroundPaint(Utils.panelBackGroundColor.brighter());
 		chart.getTitle().setPaint(Color.WHITE);
 		chart.getPlot().setBackgroundPaint(Utils.panelBackGroundColor.darker());
-		final CategoryPlot plot;
-		(plot = (CategoryPlot) chart.getPlot()).setRangeAxisLocation(AxisLocation.BOTTOM_OR_LEFT);
+		final CategoryPlot plot = (CategoryPlot) chart.getPlot();
+		plot.setRangeAxisLocation(AxisLocation.BOTTOM_OR_LEFT);
 		plot.setBackgroundPaint(Utils.panelBackGroundColor);
 		plot.setNoDataMessage("没有数据");
-		plot.setNoDataMessageFont(new Font(fontName, 1, 18));
-		final CategoryAxis domainAxis;
-		(domainAxis = plot.getDomainAxis()).setLabelFont(new Font(fontName, 1, 14));
+		plot.setNoDataMessageFont(new Font(fontName, Font.BOLD, 18));
+		final CategoryAxis domainAxis = plot.getDomainAxis();
+		domainAxis.setLabelFont(new Font(fontName, Font.BOLD, 14));
 		domainAxis.setLabelPaint(Color.WHITE);
 		domainAxis.setTickLabelPaint(Color.WHITE);
-		domainAxis.setTickLabelFont(new Font(fontName, 1, 14));
-		final NumberAxis rangeAxis;
-		(rangeAxis = (NumberAxis) plot.getRangeAxis()).setLabelFont(new Font(fontName, 1, 14));
+		domainAxis.setTickLabelFont(new Font(fontName, Font.BOLD, 14));
+		final NumberAxis rangeAxis = (NumberAxis) plot.getRangeAxis();
+		rangeAxis.setLabelFont(new Font(fontName, Font.BOLD, 14));
 		rangeAxis.setLabelPaint(Color.WHITE);
 		rangeAxis.setTickLabelPaint(Color.WHITE);
 		this.chartPanel = new ChartPanel(chart);
@@ -121,21 +121,22 @@ public final class KeywordRankPanel extends JPanel {
 		this.mergedOrders.clear();
 		for (final String key : (Set<String>) this.orders.keySet()) {
 			for (final KeyWordOrderBean order : (List<KeyWordOrderBean>) this.orders.get(key)) {
-				KeyWordOrderBean merged;
-				if ((merged = (KeyWordOrderBean) this.mergedOrders.get(order.getKeyword())) == null) {
-					(merged = new KeyWordOrderBean()).setKeyword(order.getKeyword());
+				KeyWordOrderBean merged = (KeyWordOrderBean) this.mergedOrders.get(order.getKeyword());
+				if (merged == null) {
+					merged = new KeyWordOrderBean();
+					merged.setKeyword(order.getKeyword());
 				}
 				merged.setValue(merged.getValue() + order.getValue());
 				this.mergedOrders.put(merged.getKeyword(), merged);
 			}
 		}
 
-		final DefaultTableModel model;
-		(model = (DefaultTableModel) this.table.getModel()).setRowCount(0);
+		final DefaultTableModel model = (DefaultTableModel) this.table.getModel();
+		model.setRowCount(0);
 		for (final String keyword : (Set<String>) this.mergedOrders.keySet()) {
 			final KeyWordOrderBean merged = (KeyWordOrderBean) this.mergedOrders.get(keyword);
-			Vector elements;
-			(elements = new Vector()).add(keyword);
+			Vector elements = new Vector();
+			elements.add(keyword);
 			elements.add(merged.getValue());
 			// The third column is a placeholder; the renderer draws the link text for it
 			// regardless of value.
@@ -150,9 +151,10 @@ public final class KeywordRankPanel extends JPanel {
 		this.mergedOrders.clear();
 		for (final String key : (Set<String>) this.orders.keySet()) {
 			for (final KeyWordOrderBean order : (List<KeyWordOrderBean>) this.orders.get(key)) {
-				KeyWordOrderBean merged;
-				if ((merged = (KeyWordOrderBean) this.mergedOrders.get(order.getKeyword())) == null) {
-					(merged = new KeyWordOrderBean()).setKeyword(order.getKeyword());
+				KeyWordOrderBean merged = (KeyWordOrderBean) this.mergedOrders.get(order.getKeyword());
+				if (merged == null) {
+					merged = new KeyWordOrderBean();
+					merged.setKeyword(order.getKeyword());
 				}
 				merged.setValue(merged.getValue() + order.getValue());
 				this.mergedOrders.put(merged.getKeyword(), merged);
@@ -161,12 +163,12 @@ public final class KeywordRankPanel extends JPanel {
 	}
 
 	private void fillTable() {
-		final DefaultTableModel model;
-		(model = (DefaultTableModel) this.table.getModel()).setRowCount(0);
+		final DefaultTableModel model = (DefaultTableModel) this.table.getModel();
+		model.setRowCount(0);
 		for (final String keyword : (Set<String>) this.mergedOrders.keySet()) {
 			final KeyWordOrderBean merged = (KeyWordOrderBean) this.mergedOrders.get(keyword);
-			Vector elements;
-			(elements = new Vector()).add(keyword);
+			Vector elements = new Vector();
+			elements.add(keyword);
 			elements.add(merged.getValue());
 			elements.add("");
 			model.addRow(elements);
@@ -178,9 +180,8 @@ public final class KeywordRankPanel extends JPanel {
 		this.dataset.clear();
 		for (int i = 0; i < topKeywords.size(); ++i) {
 			// Values in column 1 must parse as int or this throws.
-			final List entry;
-			this.dataset.addValue(Integer.parseInt((entry = (List) topKeywords.get(i)).get(1).toString()), "支付子订单数",
-					entry.get(0).toString());
+			final List entry = (List) topKeywords.get(i);
+			this.dataset.addValue(Integer.parseInt(entry.get(1).toString()), "支付子订单数", entry.get(0).toString());
 		}
 	}
 
@@ -201,12 +202,12 @@ public final class KeywordRankPanel extends JPanel {
 			int maxCount = 0;
 			String topKeyword = "";
 			for (final Vector vector : (Vector<Vector>) dataVector) {
-				final String keyword;
-				if (!picked.containsKey(keyword = vector.get(0).toString())) {
-					final int count;
+				final String keyword = vector.get(0).toString();
+				if (!picked.containsKey(keyword)) {
+					final int count = Integer.parseInt(vector.get(1).toString());
 					// Only counts strictly above the running maximum win, so once every remaining
 					// keyword has count 0 or less, an entry of empty keyword and 0 is added.
-					if ((count = Integer.parseInt(vector.get(1).toString())) <= maxCount) {
+					if (count <= maxCount) {
 						continue;
 					}
 					maxCount = count;
@@ -220,29 +221,29 @@ public final class KeywordRankPanel extends JPanel {
 			// pass.
 			picked.put(topKeyword, topKeyword);
 		}
-		return (List) list;
+		return list;
 	}
 
 	private void createChart() {
 		final JFreeChart chart = ChartFactory.createBarChart("支付子订单数Top10", "关键词", "支付子订单数", this.dataset,
 				PlotOrientation.HORIZONTAL, false, true, false);
 		final String fontName = "Palatino";
-		chart.getTitle().setFont(new Font(fontName, 1, 18));
+		chart.getTitle().setFont(new Font(fontName, Font.BOLD, 18));
 		chart.setBackgroundPaint(Utils.panelBackGroundColor.brighter());
 		chart.getTitle().setPaint(Color.WHITE);
 		chart.getPlot().setBackgroundPaint(Utils.panelBackGroundColor.darker());
-		final CategoryPlot plot;
-		(plot = (CategoryPlot) chart.getPlot()).setRangeAxisLocation(AxisLocation.BOTTOM_OR_LEFT);
+		final CategoryPlot plot = (CategoryPlot) chart.getPlot();
+		plot.setRangeAxisLocation(AxisLocation.BOTTOM_OR_LEFT);
 		plot.setBackgroundPaint(Utils.panelBackGroundColor);
 		plot.setNoDataMessage("没有数据");
-		plot.setNoDataMessageFont(new Font(fontName, 1, 18));
-		final CategoryAxis domainAxis;
-		(domainAxis = plot.getDomainAxis()).setLabelFont(new Font(fontName, 1, 14));
+		plot.setNoDataMessageFont(new Font(fontName, Font.BOLD, 18));
+		final CategoryAxis domainAxis = plot.getDomainAxis();
+		domainAxis.setLabelFont(new Font(fontName, Font.BOLD, 14));
 		domainAxis.setLabelPaint(Color.WHITE);
 		domainAxis.setTickLabelPaint(Color.WHITE);
-		domainAxis.setTickLabelFont(new Font(fontName, 1, 14));
-		final NumberAxis rangeAxis;
-		(rangeAxis = (NumberAxis) plot.getRangeAxis()).setLabelFont(new Font(fontName, 1, 14));
+		domainAxis.setTickLabelFont(new Font(fontName, Font.BOLD, 14));
+		final NumberAxis rangeAxis = (NumberAxis) plot.getRangeAxis();
+		rangeAxis.setLabelFont(new Font(fontName, Font.BOLD, 14));
 		rangeAxis.setLabelPaint(Color.WHITE);
 		rangeAxis.setTickLabelPaint(Color.WHITE);
 		this.chartPanel = new ChartPanel(chart);
@@ -277,21 +278,24 @@ public final class KeywordRankPanel extends JPanel {
 		this.chartContainer.addComponentListener(new PanelResizeListener(this));
 		final GroupLayout layout = new GroupLayout(this.chartContainer);
 		this.chartContainer.setLayout(layout);
-		layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 0, 32767));
-		// The chart container prefers 347 px high and stretches up to 32767.
-		layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 347, 32767));
+		layout.setHorizontalGroup(
+				layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 0, Short.MAX_VALUE));
+		// The chart container prefers 347 px high and stretches up to Short.MAX_VALUE.
+		layout.setVerticalGroup(
+				layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 347, Short.MAX_VALUE));
 		final GroupLayout layout2 = new GroupLayout(this);
 		this.setLayout(layout2);
 		layout2.setHorizontalGroup(layout2.createParallelGroup(GroupLayout.Alignment.LEADING)
 				.addGroup(layout2.createSequentialGroup().addContainerGap().addGroup(layout2
 						.createParallelGroup(GroupLayout.Alignment.LEADING)
-						.addComponent(this.tableScroll, -1, 890, 32767).addComponent(this.chartContainer, -1, -1, 32767))
+						.addComponent(this.tableScroll, GroupLayout.DEFAULT_SIZE, 890, Short.MAX_VALUE)
+						.addComponent(this.chartContainer, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
 						.addContainerGap()));
 		layout2.setVerticalGroup(layout2.createParallelGroup(GroupLayout.Alignment.LEADING)
 				.addGroup(layout2.createSequentialGroup().addContainerGap()
-						.addComponent(this.chartContainer, -2, -1, -2)
+						.addComponent(this.chartContainer, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 						.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-						.addComponent(this.tableScroll, -1, 332, 32767).addContainerGap()));
+						.addComponent(this.tableScroll, GroupLayout.DEFAULT_SIZE, 332, Short.MAX_VALUE).addContainerGap()));
 	}
 
 	/**
@@ -310,16 +314,15 @@ public final class KeywordRankPanel extends JPanel {
 		final int columnAtPoint = this.table.columnAtPoint(mouseEvent.getPoint());
 		// -1 means the pointer is outside any row or column.
 		if (rowAtPoint == -1 || columnAtPoint == -1) {
-			this.table.setCursor(new Cursor(0));
+			this.table.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 			return;
 		}
-		// Column 2 holds the detail link, so it shows the hand cursor (type 12); elsewhere it is
-		// the default (type 0).
+		// Column 2 holds the detail link, so it shows the hand cursor; elsewhere it is the default.
 		if (columnAtPoint == 2) {
-			this.table.setCursor(new Cursor(12));
+			this.table.setCursor(new Cursor(Cursor.HAND_CURSOR));
 			return;
 		}
-		this.table.setCursor(new Cursor(0));
+		this.table.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 	}
 
 	void openDetail(final MouseEvent mouseEvent) {
