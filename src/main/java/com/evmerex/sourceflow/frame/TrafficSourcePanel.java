@@ -120,23 +120,23 @@ public final class TrafficSourcePanel extends JPanel {
 		int totalUv = 0;
 		for (Iterator iterator = currentSources.keySet().iterator(); iterator
 				.hasNext();) {
-			String pageName = (String) iterator.next();
-			List flows = (List) currentSources.get(pageName);
-			SrcFlowBean bean;
-			for (Iterator iterator1 = flows.iterator(); iterator1.hasNext(); pageStats
-					.put(bean.getPageName(), bean)) {
+			String date = (String) iterator.next();
+			List flows = (List) currentSources.get(date);
+			for (Iterator iterator1 = flows.iterator(); iterator1.hasNext();) {
 				SrcFlowBean one = (SrcFlowBean) iterator1.next();
 				totalPv += one.getPv();
 				totalUv += one.getUv();
 
 				// Rows for the same page name are merged, even across different keys of
 				// currentSources.
-				if ((bean = (SrcFlowBean) pageStats.get(one.getPageName())) == null) {
+				SrcFlowBean bean = (SrcFlowBean) pageStats.get(one.getPageName());
+				if (bean == null) {
 					bean = new SrcFlowBean();
 					bean.setPageName(one.getPageName());
 				}
 				bean.setPv(bean.getPv() + one.getPv());
 				bean.setUv(bean.getUv() + one.getUv());
+				pageStats.put(bean.getPageName(), bean);
 			}
 
 		}
@@ -183,21 +183,21 @@ public final class TrafficSourcePanel extends JPanel {
 		int totalUv = 0;
 		for (Iterator iterator = currentSources.keySet().iterator(); iterator
 				.hasNext();) {
-			String pageName = (String) iterator.next();
-			List flows = (List) currentSources.get(pageName);
-			SrcFlowBean bean;
-			for (Iterator iterator1 = flows.iterator(); iterator1.hasNext(); pageStats
-					.put(bean.getPageName(), bean)) {
+			String date = (String) iterator.next();
+			List flows = (List) currentSources.get(date);
+			for (Iterator iterator1 = flows.iterator(); iterator1.hasNext();) {
 				SrcFlowBean one = (SrcFlowBean) iterator1.next();
 				totalPv += one.getPv();
 				totalUv += one.getUv();
 
-				if ((bean = (SrcFlowBean) pageStats.get(one.getPageName())) == null) {
+				SrcFlowBean bean = (SrcFlowBean) pageStats.get(one.getPageName());
+				if (bean == null) {
 					bean = new SrcFlowBean();
 					bean.setPageName(one.getPageName());
 				}
 				bean.setPv(bean.getPv() + one.getPv());
 				bean.setUv(bean.getUv() + one.getUv());
+				pageStats.put(bean.getPageName(), bean);
 			}
 
 		}
@@ -282,26 +282,21 @@ public final class TrafficSourcePanel extends JPanel {
 		DefaultTableModel model = (DefaultTableModel) table.getModel();
 		Vector vec = model.getDataVector();
 		Map idPageNames = new HashMap();
-		int count = 0;
-		do {
-			if (count >= 5)
-				break;
-			if (count >= vec.size())
-				break;
+		for (int count = 0; count < 5 && count < vec.size(); count++) {
 			List one = new ArrayList();
 			int max = 0;
 			String pageName = "";
-			for (Iterator iterator = ((Vector) vec).iterator(); iterator
+			for (Iterator iterator = vec.iterator(); iterator
 					.hasNext();) {
 				Vector row = (Vector) iterator.next();
 				String curPage = row.get(0).toString();
 				if (!idPageNames.containsKey(curPage)) {
-					int pv = Integer.parseInt(row.get(1).toString());
+					int uv = Integer.parseInt(row.get(1).toString());
 					// Because the test is strictly greater than 0, once the remaining pages all
 					// have 0 visitors, a pass gives an empty name with 0. That empty entry then
 					// counts as chosen too.
-					if (pv > max) {
-						max = pv;
+					if (uv > max) {
+						max = uv;
 						pageName = curPage;
 					}
 				}
@@ -311,8 +306,7 @@ public final class TrafficSourcePanel extends JPanel {
 			one.add(Integer.valueOf(max));
 			result.add(one);
 			idPageNames.put(pageName, pageName);
-			count++;
-		} while (true);
+		}
 		return result;
 	}
 
@@ -324,16 +318,11 @@ public final class TrafficSourcePanel extends JPanel {
 		DefaultTableModel model = (DefaultTableModel) table.getModel();
 		Vector vec = model.getDataVector();
 		Map idPageNames = new HashMap();
-		int count = 0;
-		do {
-			if (count >= 5)
-				break;
-			if (count >= vec.size())
-				break;
+		for (int count = 0; count < 5 && count < vec.size(); count++) {
 			List one = new ArrayList();
 			int max = 0;
 			String pageName = "";
-			for (Iterator iterator = ((Vector) vec).iterator(); iterator
+			for (Iterator iterator = vec.iterator(); iterator
 					.hasNext();) {
 				Vector row = (Vector) iterator.next();
 				String curPage = row.get(0).toString();
@@ -350,8 +339,7 @@ public final class TrafficSourcePanel extends JPanel {
 			one.add(Integer.valueOf(max));
 			result.add(one);
 			idPageNames.put(pageName, pageName);
-			count++;
-		} while (true);
+		}
 		return result;
 	}
 
@@ -425,14 +413,14 @@ public final class TrafficSourcePanel extends JPanel {
 		chartContainer.addComponentListener(new ChartResizeListener(this));
 		GroupLayout chartContainerLayout = new GroupLayout(chartContainer);
 		chartContainer.setLayout(chartContainerLayout);
-		// The 32767 maximum lets the container stretch, and a preferred height of 347 sets the
-		// chart area size.
+		// The Short.MAX_VALUE maximum lets the container stretch, and a preferred height of 347 sets
+		// the chart area size.
 		chartContainerLayout.setHorizontalGroup(chartContainerLayout
 				.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0,
-						0, 32767));
+						0, Short.MAX_VALUE));
 		chartContainerLayout.setVerticalGroup(chartContainerLayout
 				.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0,
-						347, 32767));
+						347, Short.MAX_VALUE));
 		GroupLayout layout = new GroupLayout(this);
 		setLayout(layout);
 		layout
@@ -447,12 +435,12 @@ public final class TrafficSourcePanel extends JPanel {
 														.createParallelGroup(GroupLayout.Alignment.LEADING)
 														.addComponent(
 																tableScroll,
-																-1,
+																GroupLayout.DEFAULT_SIZE,
 																890,
-																32767)
+																Short.MAX_VALUE)
 														.addComponent(
 																chartContainer,
-																-1, -1, 32767))
+																GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
 										.addContainerGap()));
 		layout
 				.setVerticalGroup(layout
@@ -461,11 +449,11 @@ public final class TrafficSourcePanel extends JPanel {
 								layout
 										.createSequentialGroup()
 										.addContainerGap()
-										.addComponent(chartContainer, -2, -1, -2)
+										.addComponent(chartContainer, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 										.addPreferredGap(
 												LayoutStyle.ComponentPlacement.RELATED)
-										.addComponent(tableScroll, -1, 332,
-												32767).addContainerGap()));
+										.addComponent(tableScroll, GroupLayout.DEFAULT_SIZE, 332,
+												Short.MAX_VALUE).addContainerGap()));
 	}
 
 	/**
