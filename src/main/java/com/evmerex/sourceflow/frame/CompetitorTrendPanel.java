@@ -89,8 +89,7 @@ public final class CompetitorTrendPanel extends javax.swing.JPanel {
         if (end == -1) {
             end = tmp.length();
         }
-        String tmpID = tmp.substring(0, end);
-        return tmpID;
+        return tmp.substring(0, end);
     }
 
     void initBeforQuery() {
@@ -219,34 +218,34 @@ public final class CompetitorTrendPanel extends javax.swing.JPanel {
 
         toolPanel.setOpaque(false);
 
-        urlLabel.setFont(new java.awt.Font("微软雅黑", 0, 12)); // NOI18N
+        urlLabel.setFont(new java.awt.Font("微软雅黑", java.awt.Font.PLAIN, 12)); // NOI18N
         urlLabel.setForeground(new java.awt.Color(255, 255, 255));
         urlLabel.setText("宝贝链接：");
 
-        urlField.setFont(new java.awt.Font("微软雅黑", 0, 12)); // NOI18N
+        urlField.setFont(new java.awt.Font("微软雅黑", java.awt.Font.PLAIN, 12)); // NOI18N
 
         queryButton.setBackground(new java.awt.Color(237, 85, 101));
-        queryButton.setFont(new java.awt.Font("微软雅黑", 1, 12)); // NOI18N
+        queryButton.setFont(new java.awt.Font("微软雅黑", java.awt.Font.BOLD, 12)); // NOI18N
         queryButton.setForeground(new java.awt.Color(255, 255, 255));
-        queryButton.setHorizontalAlignment(0);
+        queryButton.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         queryButton.setText("开始查询");
         queryButton.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
         queryButton.setOpaque(true);
         queryButton.addMouseListener(new QueryButtonListener(this));
 
         loginButton.setBackground(new java.awt.Color(160, 212, 104));
-        loginButton.setFont(new java.awt.Font("微软雅黑", 1, 12)); // NOI18N
+        loginButton.setFont(new java.awt.Font("微软雅黑", java.awt.Font.BOLD, 12)); // NOI18N
         loginButton.setForeground(new java.awt.Color(255, 255, 255));
-        loginButton.setHorizontalAlignment(0);
+        loginButton.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         loginButton.setText("登录生意参谋");
         loginButton.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
         loginButton.setOpaque(true);
         loginButton.addMouseListener(new LoginButtonListener(this));
 
         importButton.setBackground(new java.awt.Color(68, 138, 202));
-        importButton.setFont(new java.awt.Font("微软雅黑", 1, 12)); // NOI18N
+        importButton.setFont(new java.awt.Font("微软雅黑", java.awt.Font.BOLD, 12)); // NOI18N
         importButton.setForeground(new java.awt.Color(255, 255, 255));
-        importButton.setHorizontalAlignment(0);
+        importButton.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         importButton.setText("数据导入");
         importButton.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
         importButton.setOpaque(true);
@@ -284,7 +283,7 @@ public final class CompetitorTrendPanel extends javax.swing.JPanel {
         topSeparator.setBackground(new java.awt.Color(105, 117, 128));
         topSeparator.setForeground(new java.awt.Color(105, 117, 128));
 
-        statusLabel.setFont(new java.awt.Font("微软雅黑", 0, 12)); // NOI18N
+        statusLabel.setFont(new java.awt.Font("微软雅黑", java.awt.Font.PLAIN, 12)); // NOI18N
         statusLabel.setForeground(new java.awt.Color(255, 255, 255));
         statusLabel.setText("就绪");
 
@@ -544,9 +543,9 @@ public final class CompetitorTrendPanel extends javax.swing.JPanel {
     public final void showCaptchaWait() {
         // Blocks the calling thread for about ten minutes, one label update per minute: 10, 9, …
         // 1. Running it on the Swing event thread would freeze the whole window for that time.
-        int sss = 10;
-        for (int i=0;i<sss;i++) {
-            statusLabel.setText("出现了验证码，" + (sss-i) + "分钟后继续查询");
+        int minutes = 10;
+        for (int i=0;i<minutes;i++) {
+            statusLabel.setText("出现了验证码，" + (minutes-i) + "分钟后继续查询");
             try {
                 // An interrupt ends only the current one-minute sleep; the countdown continues
                 // with the next step.

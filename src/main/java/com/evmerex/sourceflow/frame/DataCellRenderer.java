@@ -15,7 +15,7 @@ import javax.swing.SwingConstants;
 import javax.swing.table.TableCellRenderer;
 
 /**
- * Renders the history table: column 1 is an image, 4 a timestamp, 6 a duration, and 9 and 13
+ * Renders the item table: column 1 is an image, 4 a timestamp, 6 a duration, and 9 and 13
  * fractions shown as percents.
  */
 final class DataCellRenderer extends JLabel implements TableCellRenderer {
@@ -57,10 +57,9 @@ final class DataCellRenderer extends JLabel implements TableCellRenderer {
             int mm = ss / 60;
             int hh = mm / 60;
             int dd = hh / 24;
-            int day = dd;
             int hour = hh % 24;
             int minute = mm % 60;
-            ret = ret + day + "天" + hour + "时" + minute + "分";
+            ret = ret + dd + "天" + hour + "时" + minute + "分";
             this.setText(ret);
         } else if (column == 9) {
             // Columns 9 and 13 are fractions, so 0.1234 shows as 12.34%.

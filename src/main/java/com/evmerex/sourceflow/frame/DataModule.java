@@ -348,7 +348,7 @@ public final class DataModule extends JPanel implements ChartMouseListener {
         chart.getLegend().setHorizontalAlignment(HorizontalAlignment.CENTER);
         // In this generator, {0} is the series key, {1} the x value formatted as a date and {2}
         // the y value with up to two decimals; the uv and order renderers share this one instance.
-        StandardXYToolTipGenerator s = new StandardXYToolTipGenerator("{0}:{1}={2}", new SimpleDateFormat("yyyy-MM-dd"), new DecimalFormat("0.##"));
+        StandardXYToolTipGenerator toolTipGenerator = new StandardXYToolTipGenerator("{0}:{1}={2}", new SimpleDateFormat("yyyy-MM-dd"), new DecimalFormat("0.##"));
         // 第一个系列使用默认渲染器
         uvRenderer = new XYLineAndShapeRenderer();
         // Draws a marker at every data point in addition to the connecting line.
@@ -362,14 +362,14 @@ public final class DataModule extends JPanel implements ChartMouseListener {
         // is not yet attached to a plot.
         uvRenderer.setBaseStroke(new BasicStroke(1), false);
         // Hover tooltips on points use the shared generator.
-        uvRenderer.setBaseToolTipGenerator(s);
+        uvRenderer.setBaseToolTipGenerator(toolTipGenerator);
 
         orderRenderer = new XYLineAndShapeRenderer();
         orderRenderer.setBaseShapesVisible(true);
         orderRenderer.setDrawSeriesLineAsPath(true);
         orderRenderer.setAutoPopulateSeriesStroke(false);
         orderRenderer.setBaseStroke(new BasicStroke(1), false);
-        orderRenderer.setBaseToolTipGenerator(s);
+        orderRenderer.setBaseToolTipGenerator(toolTipGenerator);
 
         rateRenderer = new XYLineAndShapeRenderer();
         rateRenderer.setBaseShapesVisible(true);
@@ -1124,10 +1124,9 @@ public final class DataModule extends JPanel implements ChartMouseListener {
         double triggerX = event.getTrigger().getX();
         // Turns the screen x inside dataArea into the axis value in epoch milliseconds; moving the
         // mouse to the left edge gives the lower bound of the current range.
-        double chartX = axis.java2DToValue(triggerX, dataArea, RectangleEdge.BOTTOM);
+        double domainValue = axis.java2DToValue(triggerX, dataArea, RectangleEdge.BOTTOM);
         // Setting the value makes the overlay redraw the line at the mouse position.
-        domainCrosshair.setValue(chartX);
-        double domainValue = chartX;
+        domainCrosshair.setValue(domainValue);
         // Clears last move's labels so that they do not pile up.
         tooltipPanel.removeAll();
         // The cast drops the fraction of a millisecond; the date uses the same pattern as the
@@ -1136,8 +1135,8 @@ public final class DataModule extends JPanel implements ChartMouseListener {
         JLabel dateLabel = new JLabel(dateStr);
         // Width of the text plus 2 px; labels in this panel are placed with explicit bounds.
         int w = dateLabel.getFontMetrics(dateLabel.getFont()).stringWidth(dateStr) + 2;
-        // hxw tracks the widest line so far, and the final panel width is that plus 20.
-        int hxw = w < 0 ? 0 : w;
+        // maxWidth tracks the widest line so far, and the final panel width is that plus 20.
+        int maxWidth = w < 0 ? 0 : w;
         dateLabel.setBounds(10, 5, w, 20);
         dateLabel.setForeground(Color.WHITE);
         // The first series line starts at y 30, below the date line at y 5, and each matched
@@ -1161,7 +1160,7 @@ public final class DataModule extends JPanel implements ChartMouseListener {
                     w = label.getFontMetrics(label.getFont()).stringWidth(text) + 2;
                     // Keeps the widest width; if the lines measure 80, 120 and 95 px, the panel is
                     // 140 px wide.
-                    hxw = hxw > w ? hxw : w;
+                    maxWidth = maxWidth > w ? maxWidth : w;
                     label.setBounds(10, height, w, 20);
                     // The cast to Color requires the series paint to be a Color.
                     label.setForeground((Color) uvRenderer.getSeriesPaint(i));
@@ -1185,7 +1184,7 @@ public final class DataModule extends JPanel implements ChartMouseListener {
                     String text = series.getKey() + "：" + rateFormat.format(item.getValue());
                     JLabel label = new JLabel(text);
                     w = label.getFontMetrics(label.getFont()).stringWidth(text) + 2;
-                    hxw = hxw > w ? hxw : w;
+                    maxWidth = maxWidth > w ? maxWidth : w;
                     label.setBounds(10, height, w, 20);
                     label.setForeground((Color) orderRenderer.getSeriesPaint(i));
                     height = height + 25;
@@ -1206,7 +1205,7 @@ public final class DataModule extends JPanel implements ChartMouseListener {
                     String text = series.getKey() + "：" + rateFormat.format(item.getValue()) + "%";
                     JLabel label = new JLabel(text);
                     w = label.getFontMetrics(label.getFont()).stringWidth(text) + 2;
-                    hxw = hxw > w ? hxw : w;
+                    maxWidth = maxWidth > w ? maxWidth : w;
                     label.setBounds(10, height, w, 20);
                     label.setForeground((Color) rateRenderer.getSeriesPaint(i));
                     height = height + 25;
@@ -1216,7 +1215,7 @@ public final class DataModule extends JPanel implements ChartMouseListener {
             }
         }
         // Sized on every move, even when the panel is not shown.
-        tooltipPanel.setSize(hxw + 20, height);
+        tooltipPanel.setSize(maxWidth + 20, height);
         // Removes the panel from the chartPanel first, so it is added at most once and disappears
         // when the mouse leaves data.
         chartPanel.remove(tooltipPanel);
@@ -1252,7 +1251,7 @@ public final class DataModule extends JPanel implements ChartMouseListener {
         String dateStr = dateFormat.format(new Date((long) domainValue));
         JLabel dateLabel = new JLabel(dateStr);
         int w = dateLabel.getFontMetrics(dateLabel.getFont()).stringWidth(dateStr) + 2;
-        int hxw = w < 0 ? 0 : w;
+        int maxWidth = w < 0 ? 0 : w;
         dateLabel.setBounds(10, 5, w, 20);
         dateLabel.setForeground(Color.WHITE);
         int height = 30;
@@ -1268,7 +1267,7 @@ public final class DataModule extends JPanel implements ChartMouseListener {
                     String text = series.getKey() + "：" + rateFormat.format(item.getValue());
                     JLabel label = new JLabel(text);
                     w = label.getFontMetrics(label.getFont()).stringWidth(text) + 2;
-                    hxw = hxw > w ? hxw : w;
+                    maxWidth = maxWidth > w ? maxWidth : w;
                     label.setBounds(10, height, w, 20);
                     label.setForeground((Color) uvRenderer.getSeriesPaint(i));
                     height = height + 25;
@@ -1288,7 +1287,7 @@ public final class DataModule extends JPanel implements ChartMouseListener {
                     String text = series.getKey() + "：" + rateFormat.format(item.getValue());
                     JLabel label = new JLabel(text);
                     w = label.getFontMetrics(label.getFont()).stringWidth(text) + 2;
-                    hxw = hxw > w ? hxw : w;
+                    maxWidth = maxWidth > w ? maxWidth : w;
                     label.setBounds(10, height, w, 20);
                     label.setForeground((Color) orderRenderer.getSeriesPaint(i));
                     height = height + 25;
@@ -1308,7 +1307,7 @@ public final class DataModule extends JPanel implements ChartMouseListener {
                     String text = series.getKey() + "：" + rateFormat.format(item.getValue()) + "%";
                     JLabel label = new JLabel(text);
                     w = label.getFontMetrics(label.getFont()).stringWidth(text) + 2;
-                    hxw = hxw > w ? hxw : w;
+                    maxWidth = maxWidth > w ? maxWidth : w;
                     label.setBounds(10, height, w, 20);
                     label.setForeground((Color) rateRenderer.getSeriesPaint(i));
                     height = height + 25;
@@ -1318,7 +1317,7 @@ public final class DataModule extends JPanel implements ChartMouseListener {
             }
         }
         // Width is the widest line plus 20, and height is 30 + 25 per matched series.
-        tooltipPanel.setSize(hxw + 20, height);
+        tooltipPanel.setSize(maxWidth + 20, height);
     }
 
     /**

@@ -368,17 +368,17 @@ public final class KeywordDetailFrame extends JFrame implements ChartMouseListen
         this.chartPanel.remove(tooltipPanel);
         // More than one child means at least one series label was added after the date label.
         if (((event.getEntity() instanceof PlotEntity) || (event.getEntity() instanceof XYItemEntity)) && tooltipPanel.getComponentCount()>1) {
-        	int x1=(int) event.getTrigger().getX();
-        	int y1=(int) event.getTrigger().getY();
+        	int tooltipX=event.getTrigger().getX();
+        	int tooltipY=event.getTrigger().getY();
         	// If the tooltip would run past the data area width, it flips to the left of the
         	// pointer. The same flip applies upward for the height.
-        	if(x1+tooltipPanel.getWidth()>dataArea.getWidth()) {
-        		x1 = x1-tooltipPanel.getWidth();
+        	if(tooltipX+tooltipPanel.getWidth()>dataArea.getWidth()) {
+        		tooltipX = tooltipX-tooltipPanel.getWidth();
         	}
-        	if(y1+tooltipPanel.getHeight()>dataArea.getHeight()) {
-        		y1 = y1-tooltipPanel.getHeight();
+        	if(tooltipY+tooltipPanel.getHeight()>dataArea.getHeight()) {
+        		tooltipY = tooltipY-tooltipPanel.getHeight();
         	}
-        	tooltipPanel.setLocation(x1, y1);
+        	tooltipPanel.setLocation(tooltipX, tooltipY);
         	this.chartPanel.add(tooltipPanel);
         }
     }

@@ -12,17 +12,17 @@ final class KeywordTableModel extends DefaultTableModel {
     private Class[] columnClasses = new Class[]{String.class, Integer.class, Object.class};
     private boolean[] editable = new boolean[]{false, false, false};
 
-    KeywordTableModel(KeywordRankPanel k, Object[][] obj, Object[] vec) {
-        super(obj, vec);
+    KeywordTableModel(KeywordRankPanel owner, Object[][] data, Object[] names) {
+        super(data, names);
     } 
     @Override
-    public final Class getColumnClass(int u) {
-        return columnClasses[u];
+    public final Class getColumnClass(int column) {
+        return columnClasses[column];
     }
 
     @Override
-    public final boolean isCellEditable(int fx, int fy) {
+    public final boolean isCellEditable(int row, int column) {
         // Nothing is editable; indexes beyond column 2 throw.
-        return editable[fy];
+        return editable[column];
     }
 }

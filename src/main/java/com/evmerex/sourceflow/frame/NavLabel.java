@@ -32,7 +32,6 @@ final class NavLabel extends JLabel {
 
     // Marks this entry as selected, restores the previous one and switches to its tab
     void select() {
-        JingZhengDuiShouFenXiFrame frame = this.frame;
         // Null only before the first selection. Reselecting the same entry resets and then sets
         // its own icon, ending selected.
         if (frame.selectedItem != null) {

@@ -11,8 +11,8 @@ final class NavLabelMouseHandler extends MouseAdapter {
     private JingZhengDuiShouFenXiFrame frame;
     private String tabName;
 
-    NavLabelMouseHandler(NavLabel l, JingZhengDuiShouFenXiFrame ui, String name) {
-        label = l;
+    NavLabelMouseHandler(NavLabel label, JingZhengDuiShouFenXiFrame frame, String name) {
+        this.label = label;
         tabName = name;
     }
 

@@ -47,8 +47,7 @@ final class QueryWorker extends Thread {
 
         // History and detail data are saved only when queryAllData returns true. A run stopped
         // with finished still returns true and saves what was gathered.
-        boolean b = queryAllData();
-        if (b) {
+        if (queryAllData()) {
             SearchHistoryBean bean = new SearchHistoryBean();
             bean.setId(this.panel.itemInfo.getId());
             bean.setTitle(this.panel.itemInfo.getTitle());
@@ -167,9 +166,9 @@ final class QueryWorker extends Thread {
             // PC visitors for the day are the sum of uv over all its traffic sources. An empty
             // list gives 0.
             int sum = 0;
-            Iterator traiter = trafficSourceStat.iterator();
-            while (traiter.hasNext()) {
-                SrcFlowBean bean = (SrcFlowBean) traiter.next();
+            Iterator iterator = trafficSourceStat.iterator();
+            while (iterator.hasNext()) {
+                SrcFlowBean bean = (SrcFlowBean) iterator.next();
                 sum += bean.getUv();
             }
 
@@ -198,9 +197,9 @@ final class QueryWorker extends Thread {
             this.panel.wirelessSourceStats.put(trendBean.getDate(), trafficSourceStat);
 
             sum = 0;
-            traiter = trafficSourceStat.iterator();
-            while (traiter.hasNext()) {
-                SrcFlowBean bean = (SrcFlowBean) traiter.next();
+            iterator = trafficSourceStat.iterator();
+            while (iterator.hasNext()) {
+                SrcFlowBean bean = (SrcFlowBean) iterator.next();
                 sum += bean.getUv();
             }
 

@@ -15,7 +15,7 @@ final class SeriesCheckBoxListener implements ItemListener {
     private DataModule panel;
     private SeriesCheckBox checkBox;
 
-    SeriesCheckBoxListener(SeriesCheckBox checkBox, DataModule par) {
+    SeriesCheckBoxListener(SeriesCheckBox checkBox, DataModule panel) {
         this.checkBox = checkBox;
     }
 

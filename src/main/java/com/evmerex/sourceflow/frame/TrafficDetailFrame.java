@@ -40,6 +40,7 @@ import org.jfree.chart.entity.PlotEntity;
 import org.jfree.chart.entity.XYItemEntity;
 import org.jfree.chart.labels.StandardXYToolTipGenerator;
 import org.jfree.chart.panel.CrosshairOverlay;
+import org.jfree.chart.plot.Crosshair;
 import org.jfree.chart.plot.XYPlot;
 import org.jfree.chart.renderer.xy.XYLineAndShapeRenderer;
 import org.jfree.data.time.Day;
@@ -84,7 +85,7 @@ public final class TrafficDetailFrame extends JFrame implements ChartMouseListen
     private JScrollPane tableScrollPane;
     private JPanel framePanel;
     private JTable table;
-    private org.jfree.chart.plot.Crosshair crosshair;
+    private Crosshair crosshair;
 
     private TrafficDetailFrame(Map dataMap, String pageName) {
         // This must come first. It creates table and chartContainer, which applyCellRenderers and
@@ -134,7 +135,7 @@ public final class TrafficDetailFrame extends JFrame implements ChartMouseListen
 
         // The value starts at NaN, so the crosshair has no position until the first mouse move
         // sets one.
-        crosshair = new org.jfree.chart.plot.Crosshair(Double.NaN, Color.GRAY, new java.awt.BasicStroke(0f));
+        crosshair = new Crosshair(Double.NaN, Color.GRAY, new BasicStroke(0f));
         crosshair.setLabelVisible(true);
         crosshair.setLabelBackgroundPaint(Color.WHITE);
         crosshair.setLabelGenerator(new TrafficDetailCrosshairLabelGenerator(this));
@@ -267,7 +268,7 @@ public final class TrafficDetailFrame extends JFrame implements ChartMouseListen
     valueAxis.setLabelPaint(Color.WHITE);
     valueAxis.setTickLabelPaint(Color.WHITE);
 
-    crosshair = new org.jfree.chart.plot.Crosshair(Double.NaN, Color.GRAY, new java.awt.BasicStroke(0f));
+    crosshair = new Crosshair(Double.NaN, Color.GRAY, new BasicStroke(0f));
     crosshair.setLabelVisible(true);
     crosshair.setLabelBackgroundPaint(Color.WHITE);
     crosshair.setLabelGenerator(new TrafficDetailCrosshairLabelGenerator(this));
@@ -432,18 +433,18 @@ public final class TrafficDetailFrame extends JFrame implements ChartMouseListen
             // More than one child means at least one series had a point on the hovered day. A
             // panel holding only the date label is not shown.
             if (tooltipPanel.getComponentCount() > 1) {
-                int x3 = event.getTrigger().getX();
-                int y3 = event.getTrigger().getY();
+                int tooltipX = event.getTrigger().getX();
+                int tooltipY = event.getTrigger().getY();
                 // If the panel would run past the right edge of the data area, it flips to the
                 // left of the cursor. The check below flips it above the cursor near the bottom
                 // edge.
-                if ((x3 + tooltipPanel.getWidth()) > dataArea.getWidth()) {
-                    x3 -= tooltipPanel.getWidth();
+                if ((tooltipX + tooltipPanel.getWidth()) > dataArea.getWidth()) {
+                    tooltipX -= tooltipPanel.getWidth();
                 }
-                if ((y3 + tooltipPanel.getHeight()) > dataArea.getHeight()) {
-                    y3 -= tooltipPanel.getHeight();
+                if ((tooltipY + tooltipPanel.getHeight()) > dataArea.getHeight()) {
+                    tooltipY -= tooltipPanel.getHeight();
                 }
-                tooltipPanel.setLocation(x3, y3);
+                tooltipPanel.setLocation(tooltipX, tooltipY);
                 chartPanel.add(tooltipPanel);
             }
         }
@@ -459,7 +460,7 @@ public final class TrafficDetailFrame extends JFrame implements ChartMouseListen
         JLabel baseTimeLabel = new JLabel(baseTimeStr);
         FontMetrics fm = baseTimeLabel.getFontMetrics(baseTimeLabel.getFont());
         int labelWidth = fm.stringWidth(baseTimeStr) + 2;
-        int maxLableWidth = labelWidth < 0 ? 0 : labelWidth;
+        int maxLabelWidth = labelWidth < 0 ? 0 : labelWidth;
         baseTimeLabel.setBounds(10, 5, labelWidth, 20);
         baseTimeLabel.setForeground(Color.WHITE);
         int labelY = 30;
@@ -475,7 +476,7 @@ public final class TrafficDetailFrame extends JFrame implements ChartMouseListen
                     JLabel label = new JLabel(valueStr);
                     FontMetrics fm2 = label.getFontMetrics(label.getFont());
                     int labelWidth2 = fm2.stringWidth(valueStr) + 2;
-                    maxLableWidth = maxLableWidth > labelWidth2 ? maxLableWidth : labelWidth2;
+                    maxLabelWidth = maxLabelWidth > labelWidth2 ? maxLabelWidth : labelWidth2;
                     label.setBounds(10, labelY, labelWidth2, 20);
                     label.setForeground((Color) renderer.getSeriesPaint(i));
                     labelY += 25;
@@ -486,6 +487,6 @@ public final class TrafficDetailFrame extends JFrame implements ChartMouseListen
         }
         // Width is the widest label plus a 10-pixel margin on each side. Height is labelY, which
         // is 30 plus 25 per matched series, for example 80 when both series match.
-        tooltipPanel.setSize(maxLableWidth + 20, labelY);
+        tooltipPanel.setSize(maxLabelWidth + 20, labelY);
     }
 }
