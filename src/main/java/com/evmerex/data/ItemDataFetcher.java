@@ -98,10 +98,10 @@ public class ItemDataFetcher {
             String content = map.getNamedItem("content").getNodeValue();
             // The token is later appended to every sycm URL, so this must run before the trend and
             // keyword queries.
-            String _token = "token=";
-            if (!content.contains(_token))
+            String tokenKey = "token=";
+            if (!content.contains(tokenKey))
               return false;
-            int index = content.indexOf(_token) + _token.length();
+            int index = content.indexOf(tokenKey) + tokenKey.length();
             content = content.substring(index);
             index = content.indexOf(";");
             token = content.substring(0,index);
@@ -143,8 +143,8 @@ public class ItemDataFetcher {
 
   //读取商品月销量 分类id 店铺id 旺旺 邮费 原来的价格 现价
   public final ItemBaseInfoBean loadSales(int page, ItemBaseInfoBean item) {
-    final String temp_url = "https://s.taobao.com/search?data-key=s&data-value=%s&q=%s&style=grid&ie=utf8&sort=default&ajax=true";
-    String url = String.format(temp_url, 0, URLEncoder.encode(String.valueOf(item.getTitle()), StandardCharsets.UTF_8));
+    final String urlPattern = "https://s.taobao.com/search?data-key=s&data-value=%s&q=%s&style=grid&ie=utf8&sort=default&ajax=true";
+    String url = String.format(urlPattern, 0, URLEncoder.encode(String.valueOf(item.getTitle()), StandardCharsets.UTF_8));
     try {
       WebResponse response = conversation.getResponse(url);
       JSONObject json = new JSONObject(response.getText());
@@ -209,8 +209,8 @@ public class ItemDataFetcher {
   //读取访问UV和收藏数
   public final ItemBaseInfoBean loadUvAndCollect(ItemBaseInfoBean item) {
     try {
-      String temp_url = "http://count.tbcdn.cn/counter3?keys=ICVT_7_%s,ICCP_1_%s&callback=a";
-      String url = String.format(temp_url, item.getId(), item.getId());
+      String urlPattern = "http://count.tbcdn.cn/counter3?keys=ICVT_7_%s,ICCP_1_%s&callback=a";
+      String url = String.format(urlPattern, item.getId(), item.getId());
       WebResponse response = conversation.getResponse(url);
 
       // The counter replies as JSONP through callback "a", e.g. a({...}); the wrapper is stripped
@@ -262,9 +262,8 @@ public class ItemDataFetcher {
         request.setParameter("page", "1");
 
         WebResponse response = conversation.getResponse(request);
-        String temp = response.getText();
 
-        JSONObject json = new JSONObject(temp);
+        JSONObject json = new JSONObject(response.getText());
         try {
           JSONArray array = json.getJSONArray("data");
           JSONObject data = array.getJSONObject(0);
@@ -298,9 +297,8 @@ public class ItemDataFetcher {
         request.setParameter("page", "1");
 
         WebResponse response = conversation.getResponse(request);
-        String temp = response.getText();
 
-        JSONObject json = new JSONObject(temp);
+        JSONObject json = new JSONObject(response.getText());
         try {
           JSONArray array = json.getJSONArray("data");
           JSONObject data = array.getJSONObject(0);
@@ -339,14 +337,14 @@ public class ItemDataFetcher {
       trendBeans.add(trendBean);
     }
     try {
-      String temp = "https://mq.sycm.taobao.com/rank/listItemTrend.json?categoryId=%s&dateRange=%s&dateType=recent1&device=%s&indexes=payOrdCnt,payByrRateIndex&itemId=%s&rankType=1&sycmToken=" + token + "&_=%s";
+      String urlPattern = "https://mq.sycm.taobao.com/rank/listItemTrend.json?categoryId=%s&dateRange=%s&dateType=recent1&device=%s&indexes=payOrdCnt,payByrRateIndex&itemId=%s&rankType=1&sycmToken=" + token + "&_=%s";
 
       // With dateType recent1 the range is yesterday|yesterday; the server returns the 30-day
       // series ending there.
       String rangeTime = dateFormat.format(nowDate) + "|" + dateFormat.format(nowDate);
 
       // The last placeholder is the current time in ms, added as a cache-busting "_" parameter.
-      String url = String.format(temp, item.getCategoryID(), rangeTime, "0", item.getId(),
+      String url = String.format(urlPattern, item.getCategoryID(), rangeTime, "0", item.getId(),
                           new Date().getTime());
       WebResponse response = conversation.getResponse(url);
       response = this.verifyResponse(response, url);
@@ -357,14 +355,14 @@ public class ItemDataFetcher {
 
       // parsePayTrend gives an empty list unless the server sends exactly 30 values. In that case
       // these rows keep their defaults instead of shifting out of line.
-      List<Integer> l1 = this.parsePayTrend(response.getText());
-      if (l1 == null)
+      List<Integer> allCounts = this.parsePayTrend(response.getText());
+      if (allCounts == null)
         return null;
-      for (int i = 0; i < l1.size(); ++i) {
-        ((ItemTrendBean) trendBeans.get(i)).setPayOrdCnt_ALL(l1.get(i));
+      for (int i = 0; i < allCounts.size(); ++i) {
+        ((ItemTrendBean) trendBeans.get(i)).setPayOrdCnt_ALL(allCounts.get(i));
       }
 
-      url = String.format(temp, item.getCategoryID(), rangeTime, "1", item.getId(),
+      url = String.format(urlPattern, item.getCategoryID(), rangeTime, "1", item.getId(),
           new Date().getTime());
       response = conversation.getResponse(url);
       response = this.verifyResponse(response, url);
@@ -373,14 +371,14 @@ public class ItemDataFetcher {
         return null;
       }
 
-      List<Integer> l2 = this.parsePayTrend(response.getText());
-      if (l2 == null)
+      List<Integer> pcCounts = this.parsePayTrend(response.getText());
+      if (pcCounts == null)
         return null;
-      for (int i = 0; i < l2.size(); ++i) {
-        ((ItemTrendBean) trendBeans.get(i)).setPayOrdCnt_PC(l2.get(i));
+      for (int i = 0; i < pcCounts.size(); ++i) {
+        ((ItemTrendBean) trendBeans.get(i)).setPayOrdCnt_PC(pcCounts.get(i));
       }
 
-      url = String.format(temp, item.getCategoryID(), rangeTime, "2", item.getId(),
+      url = String.format(urlPattern, item.getCategoryID(), rangeTime, "2", item.getId(),
           new Date().getTime());
       response = conversation.getResponse(url);
       response = this.verifyResponse(response, url);
@@ -389,11 +387,11 @@ public class ItemDataFetcher {
         return null;
       }
 
-      List<Integer> l3 = this.parsePayTrend(response.getText());
-      if (l3 == null)
+      List<Integer> wxCounts = this.parsePayTrend(response.getText());
+      if (wxCounts == null)
         return null;
-      for (int i = 0; i < l3.size(); ++i) {
-        ((ItemTrendBean) trendBeans.get(i)).setPayOrdCnt_WX(l3.get(i));
+      for (int i = 0; i < wxCounts.size(); ++i) {
+        ((ItemTrendBean) trendBeans.get(i)).setPayOrdCnt_WX(wxCounts.get(i));
       }
     } catch (Exception ex) {
       Logger.getLogger(ItemDataFetcher.class.getName()).log(Level.SEVERE, null, ex);
@@ -428,11 +426,11 @@ public class ItemDataFetcher {
   //流量来源
   public final List loadTrafficSources(ItemBaseInfoBean item, String dateType, String fromDate, String toDate, int device) {
     this.errorMessage = null;
-    final String temp_url = "https://mq.sycm.taobao.com/rank/listItemSrcFlow.json?cateId=%s&dateRange=%s&dateType=%s&device=%s&itemId=%s&latitude=property&rankTabIndex=0&rankType=1&sycmToken=" + this.token + "&view=detail&_=%s";
+    final String urlPattern = "https://mq.sycm.taobao.com/rank/listItemSrcFlow.json?cateId=%s&dateRange=%s&dateType=%s&device=%s&itemId=%s&latitude=property&rankTabIndex=0&rankType=1&sycmToken=" + this.token + "&view=detail&_=%s";
     List sources = new ArrayList();
     try {
       String rangeTime = fromDate + "|" + toDate;
-      String url = String.format(temp_url, item.getCategoryID(), rangeTime, dateType,
+      String url = String.format(urlPattern, item.getCategoryID(), rangeTime, dateType,
                                       device, item.getId(), new Date().getTime());
       WebResponse response = conversation.getResponse(url);
       response = verifyResponse(response, url);
@@ -441,7 +439,7 @@ public class ItemDataFetcher {
         return null;
       }
 
-      JSONObject json, content, temp;
+      JSONObject json, content, entry;
       try {
         json = new JSONObject(response.getText());
       } catch (JSONException ex) {
@@ -459,15 +457,15 @@ public class ItemDataFetcher {
       // A row missing pageName, pv or uv throws here. The exception is caught below, so the rows
       // collected so far are returned.
       for (int i = 0; i < array.length(); ++i) {
-        temp = array.getJSONObject(i);
+        entry = array.getJSONObject(i);
         SrcFlowBean bean = new SrcFlowBean();
-        bean.setPageName(temp.getString("pageName"));
-        bean.setPv(temp.getInt("pv"));
-        bean.setUv(temp.getInt("uv"));
-        if (temp.has("pvRate"))
-          bean.setPvRate(temp.getDouble("pvRate"));
-        if (temp.has("uvRate"))
-          bean.setUvRate(temp.getDouble("uvRate"));
+        bean.setPageName(entry.getString("pageName"));
+        bean.setPv(entry.getInt("pv"));
+        bean.setUv(entry.getInt("uv"));
+        if (entry.has("pvRate"))
+          bean.setPvRate(entry.getDouble("pvRate"));
+        if (entry.has("uvRate"))
+          bean.setUvRate(entry.getDouble("uvRate"));
         sources.add(bean);
       }
     } catch (Exception ex) {
@@ -482,7 +480,7 @@ public class ItemDataFetcher {
    */
   public final List loadSearchKeywords(ItemBaseInfoBean item, String dateType, String fromTime, String toTime) {
     this.errorMessage = null;
-    final String strTemp = "https://mq.sycm.taobao.com/rank/listItemSeKeyword.json?cateId=%s&dateRange=%s&dateType=%s&device=0&itemId=%s&latitude=property&rankTabIndex=undefined&rankType=1&seller=-1&sycmToken=" + this.token + "&view=detail&_=%s";
+    final String urlPattern = "https://mq.sycm.taobao.com/rank/listItemSeKeyword.json?cateId=%s&dateRange=%s&dateType=%s&device=0&itemId=%s&latitude=property&rankTabIndex=undefined&rankType=1&seller=-1&sycmToken=" + this.token + "&view=detail&_=%s";
     List keywordList = new ArrayList();
     List pc = new ArrayList();
     List wl = new ArrayList();
@@ -490,7 +488,7 @@ public class ItemDataFetcher {
     keywordList.add(wl);
     try {
       String rangeTime = fromTime + "|" + toTime;
-      String url = String.format(strTemp, item.getCategoryID(), rangeTime, dateType, item.getId(), new Date().getTime());
+      String url = String.format(urlPattern, item.getCategoryID(), rangeTime, dateType, item.getId(), new Date().getTime());
       WebResponse response = conversation.getResponse(url);
       response = verifyResponse(response, url);
       if (response == null) {
@@ -515,30 +513,30 @@ public class ItemDataFetcher {
       JSONArray pcSeList = data.getJSONArray("pcSeList");
       JSONArray wlSeList = data.getJSONArray("wlSeList");
 
-      JSONObject temp;
-      SeKeyWordBean _temp;
+      JSONObject entry;
+      SeKeyWordBean keyword;
       for (int i = 0; i < pcSeList.length(); ++i) {
-        temp = pcSeList.getJSONObject(i);
-        _temp = new SeKeyWordBean();
-        _temp.setKeyword(temp.getString("keyword"));
+        entry = pcSeList.getJSONObject(i);
+        keyword = new SeKeyWordBean();
+        keyword.setKeyword(entry.getString("keyword"));
         // A single entry without uv discards the whole result and returns null.
-        if (!temp.has("uv")) {
-          this.errorMessage = "解析引流关键词失败2" + temp.toString();
+        if (!entry.has("uv")) {
+          this.errorMessage = "解析引流关键词失败2" + entry.toString();
           return null;
         }
-        _temp.setUv(temp.getInt("uv"));
-        pc.add(_temp);
+        keyword.setUv(entry.getInt("uv"));
+        pc.add(keyword);
       }
       for (int i = 0; i < wlSeList.length(); ++i) {
-        temp = wlSeList.getJSONObject(i);
-        _temp = new SeKeyWordBean();
-        _temp.setKeyword(temp.getString("keyword"));
-        if (!temp.has("uv")) {
-          this.errorMessage = "解析引流关键词失败3" + temp.toString();
+        entry = wlSeList.getJSONObject(i);
+        keyword = new SeKeyWordBean();
+        keyword.setKeyword(entry.getString("keyword"));
+        if (!entry.has("uv")) {
+          this.errorMessage = "解析引流关键词失败3" + entry.toString();
           return null;
         }
-        _temp.setUv(temp.getInt("uv"));
-        wl.add(_temp);
+        keyword.setUv(entry.getInt("uv"));
+        wl.add(keyword);
       }
     } catch (Exception ex) {
       Logger.getLogger(ItemDataFetcher.class.getName()).log(Level.SEVERE, null, ex);
@@ -553,7 +551,7 @@ public class ItemDataFetcher {
    */
   public final List loadOrderKeywords(ItemBaseInfoBean item, String dateType, String fromTime, String toTime) {
     this.errorMessage = null;
-    String temp_url = "https://mq.sycm.taobao.com/rank/listKeywordOrder.json?cateId=%s&dateRange=%s&dateType=%s&device=0&itemId=%s&latitude=property&rankTabIndex=undefined&rankType=1&seller=-1&sycmToken=" + this.token + "&view=detail&_=%s";
+    String urlPattern = "https://mq.sycm.taobao.com/rank/listKeywordOrder.json?cateId=%s&dateRange=%s&dateType=%s&device=0&itemId=%s&latitude=property&rankTabIndex=undefined&rankType=1&seller=-1&sycmToken=" + this.token + "&view=detail&_=%s";
     List keywordList = new ArrayList();
     List pc = new ArrayList();
     List wl = new ArrayList();
@@ -562,7 +560,7 @@ public class ItemDataFetcher {
 
     try {
       String rangeTime = fromTime + "|" + toTime;
-      String url = String.format(temp_url, item.getCategoryID(), rangeTime, dateType,
+      String url = String.format(urlPattern, item.getCategoryID(), rangeTime, dateType,
                                       item.getId(), new Date().getTime());
       WebResponse response = conversation.getResponse(url);
       response = verifyResponse(response, url);
@@ -588,29 +586,29 @@ public class ItemDataFetcher {
       JSONArray pcList = data.getJSONArray("pcList");
       JSONArray wlList = data.getJSONArray("wlList");
 
-      JSONObject temp;
-      KeyWordOrderBean _temp;
+      JSONObject entry;
+      KeyWordOrderBean keyword;
       for (int i = 0; i < pcList.length(); ++i) {
-        temp = pcList.getJSONObject(i);
-        _temp = new KeyWordOrderBean();
-        _temp.setKeyword(temp.getString("keyword"));
-        if (!temp.has("value")) {
-          this.errorMessage = "解析成交关键词失败2" + temp.toString();
+        entry = pcList.getJSONObject(i);
+        keyword = new KeyWordOrderBean();
+        keyword.setKeyword(entry.getString("keyword"));
+        if (!entry.has("value")) {
+          this.errorMessage = "解析成交关键词失败2" + entry.toString();
           return null;
         }
-        _temp.setValue(temp.getInt("value"));
-        pc.add(_temp);
+        keyword.setValue(entry.getInt("value"));
+        pc.add(keyword);
       }
       for (int i = 0; i < wlList.length(); ++i) {
-        temp = wlList.getJSONObject(i);
-        _temp = new KeyWordOrderBean();
-        _temp.setKeyword(temp.getString("keyword"));
-        if (!temp.has("value")) {
-          this.errorMessage = "解析成交关键词失败3" + temp.toString();
+        entry = wlList.getJSONObject(i);
+        keyword = new KeyWordOrderBean();
+        keyword.setKeyword(entry.getString("keyword"));
+        if (!entry.has("value")) {
+          this.errorMessage = "解析成交关键词失败3" + entry.toString();
           return null;
         }
-        _temp.setValue(temp.getInt("value"));
-        wl.add(_temp);
+        keyword.setValue(entry.getInt("value"));
+        wl.add(keyword);
       }
     } catch (Exception ex) {
       Logger.getLogger(ItemDataFetcher.class.getName()).log(Level.SEVERE, null, ex);
