@@ -27,8 +27,8 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * Jobs 2, 3 and 4 against the stand-in of stubs/: logging in, querying an item from 开始查询, and
- * the analytics service's code check. The session is shared, so the cases run in name order.
+ * Logging in, querying an item from 开始查询, and the analytics service's code check, against the
+ * stand-in of stubs/. The session is shared, so the cases run in name order.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class QueryTest {
