@@ -464,15 +464,13 @@ public final class TrafficSourcePanel extends JPanel {
 	void resizeCharts() {
 		if (visitChart == null || viewChart == null) {
 			return;
-		} else {
-			visitChart.setBounds(1, 1, (chartContainer.getWidth() - 2) / 2,
-					chartContainer.getHeight() - 2);
-			viewChart.setBounds((chartContainer.getWidth() - 2) / 2 + 1, 1,
-					(chartContainer.getWidth() - 2) / 2,
-					chartContainer.getHeight() - 2);
-			chartContainer.updateUI();
-			return;
 		}
+		visitChart.setBounds(1, 1, (chartContainer.getWidth() - 2) / 2,
+				chartContainer.getHeight() - 2);
+		viewChart.setBounds((chartContainer.getWidth() - 2) / 2 + 1, 1,
+				(chartContainer.getWidth() - 2) / 2,
+				chartContainer.getHeight() - 2);
+		chartContainer.updateUI();
 	}
 
 	void updateCursor(MouseEvent e) {
